@@ -1,0 +1,9 @@
+package app.bridge2
+
+import app.pigeon.PigeonRegistrar
+
+/**
+ * Holds only the registrar and declares no members of its own.
+ */
+class ScreenApi(val registrar: PigeonRegistrar) {
+}

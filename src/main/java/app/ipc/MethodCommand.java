@@ -1,0 +1,29 @@
+package app.ipc;
+
+import enumsupport.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+
+/**
+ * Each constant carries its snake_case method name. Match incoming names against getMethod(), not
+ * name().
+ */
+public enum MethodCommand {
+    Setup("setup"),
+    Start("start"),
+    Stop("stop"),
+    Restart("restart"),
+    AddGrpcClientPublicKey("add_grpc_client_public_key"),
+    GetGrpcServerPublicKey("get_grpc_server_public_key");
+
+    private static final EnumEntries<MethodCommand> entries = EnumEntriesFactory.of(values());
+
+    private final String method;
+
+    private MethodCommand(String str) {
+        this.method = str;
+    }
+
+    public final String getMethod() {
+        return this.method;
+    }
+}

@@ -1,0 +1,27 @@
+package app.ipc;
+
+import enumsupport.EnumEntriesFactory;
+import kotlin.enums.EnumEntries;
+
+/**
+ * Each constant carries its wire method name. GetPackagesIcon maps to the singular
+ * "get_package_icon".
+ */
+public enum PlatformMethod {
+    IsIgnoringBatteryOptimizations("is_ignoring_battery_optimizations"),
+    RequestIgnoreBatteryOptimizations("request_ignore_battery_optimizations"),
+    GetInstalledPackages("get_installed_packages"),
+    GetPackagesIcon("get_package_icon");
+
+    private static final EnumEntries<PlatformMethod> entries = EnumEntriesFactory.of(values());
+
+    private final String method;
+
+    private PlatformMethod(String str) {
+        this.method = str;
+    }
+
+    public final String getMethod() {
+        return this.method;
+    }
+}

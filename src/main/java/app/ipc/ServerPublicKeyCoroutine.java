@@ -1,0 +1,55 @@
+package app.ipc;
+
+import tasks.CoroutineUtils;
+
+import com.zenbefen.core.mobile.Mobile;
+
+import channel.ResultCallback;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Fetches the server public key and passes it to result. The whole body runs inside invoke.
+ */
+public final class ServerPublicKeyCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+    public final ResultCallback result;
+
+    public ServerPublicKeyCoroutine(ResultCallback resultCallback, Continuation continuation) {
+        this.result = resultCallback;
+        super(2, continuation);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ServerPublicKeyCoroutine(this.result, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
+        ServerPublicKeyCoroutine coroutine = (ServerPublicKeyCoroutine) create(coroutineScope, continuation);
+        Unit unit = Unit.INSTANCE;
+        // The body runs synchronously, and invoke always returns Unit rather than a suspension
+        // marker.
+        coroutine.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object resumeResult) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(resumeResult);
+        ResultCallback resultCallback = this.result;
+        try {
+            resultCallback.success(Mobile.getServerPublicKey());
+        } catch (Throwable th) {
+            // The value from createFailure is discarded, so on failure result receives no error
+            // call.
+            CoroutineUtils.createFailure(th);
+        }
+        return Unit.INSTANCE;
+    }
+}

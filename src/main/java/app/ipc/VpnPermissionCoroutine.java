@@ -1,0 +1,63 @@
+package app.ipc;
+
+import tasks.CoroutineUtils;
+import state.ErrorCode;
+
+import android.content.Intent;
+import android.net.VpnService;
+
+import com.letsgovpn.app.MainActivity;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Yields true when the consent intent was launched, and false when VPN permission is already held.
+ */
+public final class VpnPermissionCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Boolean>, Object> {
+    public final MainActivity activity;
+
+    public VpnPermissionCoroutine(MainActivity mainActivity, Continuation continuation) {
+        this.activity = mainActivity;
+        super(2, continuation);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new VpnPermissionCoroutine(this.activity, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Boolean> continuation) {
+        return ((VpnPermissionCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object result) {
+        MainActivity mainActivity = this.activity;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // Rethrows if the coroutine was resumed with a failure result.
+        CoroutineUtils.throwOnFailure(result);
+        // Stays true when an exception is caught, while the catch resets state and reports the
+        // error.
+        boolean requested = true;
+        try {
+            // VpnService.prepare returns null when this app already holds VPN consent. Otherwise
+            // it returns the consent Intent.
+            Intent prepareIntent = VpnService.prepare(mainActivity);
+            if (prepareIntent != null) {
+                mainActivity.vpnPermissionLauncher.launch(prepareIntent);
+            } else {
+                requested = false;
+            }
+        } catch (Exception e) {
+            mainActivity.resetState();
+            mainActivity.reportError(ErrorCode.RequestVPNPermission, e.getMessage());
+        }
+        return requested;
+    }
+}
