@@ -26,13 +26,11 @@ import productdetails.ProductDetailsResult;
 
 import billingimpl.AcknowledgeParams;
 
-import billingimpl.BillingClientImpl;
 
 import billingimpl.BillingDebugInfo;
 
 import billingimpl.BillingResponseCodes;
 
-import billingimpl.BillingResult;
 
 import billingimpl.ProductDetails;
 
@@ -44,7 +42,7 @@ import app.platform.bridge.BridgeTarget;
 
 import app.platform.bridge.CallbackAdapter;
 
-import adrequest.AdFormat;
+import adcore.AdFormat;
 
 import adrequest.BannerRequest;
 

@@ -1,11 +1,16 @@
 package service
 
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.IntentFilter
+import android.os.Build
 import android.os.PowerManager
 import android.util.Log
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
+import app.dispatch.SwitchingSupplier
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
 import com.google.android.gms.internal.ads.AN
 import com.google.android.gms.internal.ads.Hk
@@ -23,8 +28,8 @@ import com.zenbefen.core.libbox.Libbox
 import com.zenbefen.core.libbox.PlatformInterface
 import com.zenbefen.core.mobile.Mobile
 import com.zenbefen.core.mobile.SetupOptions
-import constant.ErrorCode
-import constant.ServiceStatus
+import state.ErrorCode
+import state.ServiceStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -137,20 +142,51 @@ class BoxService : Zl {
         }
     }
 
+    // Goes foreground with the service notification (SwitchingSupplier kind 1) in its "service" channel.
     private suspend fun prepareService(service: BoxService) = with(service) {
+        val context = this.service as Service
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.getSystemService(NotificationManager::class.java)!!
+                .createNotificationChannel(NotificationChannel("service", "Service", NotificationManager.IMPORTANCE_LOW))
+        }
+        context.startForeground(1, (SwitchingSupplier(ServiceContext(context), 1).invoke() as NotificationCompat.Builder).build())
     }
 
+    // Reads the profile's config; a missing file throws, and the start ends with StartService.
     private suspend fun loadProfile(service: BoxService) = with(service) {
+        val file = File(Settings.configPath())
+        if (!file.isFile) throw IllegalStateException("profile not found: ${file.path}")
+        configOptions = file.readText()
+        (statusHolder as StatusObserver).configUpdated()
     }
 
+    // The core runs: the notification names the active profile.
     private suspend fun runCore(service: BoxService) = with(service) {
+        running = true
+        val context = this.service as Service
+        val builder = SwitchingSupplier(ServiceContext(context), 1).invoke() as NotificationCompat.Builder
+        context.getSystemService(NotificationManager::class.java)!!.notify(1, builder.setContentText(activeProfileName as String).build())
     }
 
+    // Stops the core, leaves the foreground and ends in Stopped.
     private suspend fun stopCore(service: BoxService) = with(service) {
+        runCatching { Mobile.stop() }.onFailure { Log.w("A/BoxService", "core stop: ${it.message}") }
+        running = false
+        Settings.setServiceEnabled(false)
+        withContext(Dispatchers.Main) {
+            val context = this@with.service as Service
+            context.stopForeground(Service.STOP_FOREGROUND_REMOVE)
+            (stateHolder as StatusLiveData).l(ServiceStatus.Stopped)
+            context.stopSelf()
+        }
     }
 
+    // Passes the error to the app's alerts (binder onEvent), then stops.
     private suspend fun sendState(service: BoxService, errorCode: ErrorCode, message: String?) =
         with(service) {
+            Log.w("A/BoxService", "start failed: $errorCode $message")
+            (statusHolder as StatusObserver).alert(errorCode, message)
+            stop()
         }
 
     fun tryStart() {
@@ -213,7 +249,7 @@ class BoxService : Zl {
         // RECEIVER_NOT_EXPORTED accepts broadcasts from this app only.
         if (!receiverRegistered) {
             ContextCompat.registerReceiver(service as Service, closeReceiver as ActionReceiver, IntentFilter().apply {
-                addAction("com.sampletunnel.app.SERVICE_CLOSE")
+                addAction("com.letsgovpn.app.SERVICE_CLOSE")
                 addAction(PowerManager.ACTION_DEVICE_IDLE_MODE_CHANGED)
             }, ContextCompat.RECEIVER_NOT_EXPORTED)
             receiverRegistered = true

@@ -36,7 +36,7 @@ import android.widget.EditText
 import androidx.core.content.FileProvider
 import androidx.work.impl.WorkDatabase_Impl
 
-import channel.ChannelResult
+import channel.ResultCallback as ChannelResult
 
 import com.google.android.gms.common.api.d
 import com.google.android.gms.internal.ads.Z4_2
@@ -124,7 +124,7 @@ import shareplus.ShareResultManager
 import tasks.OperationState
 import tasks.TargetNames
 
-import updates.VerifiedUpdate
+import app.ipc.PendingUpdate as VerifiedUpdate
 
 import work.WorkHandler
 import work.WorkSource
@@ -444,7 +444,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
                 }
                 // The returned object keeps the canonical file, so later steps use the path that
                 // was checked.
-                return VerifiedUpdate(updateFile, versionCode, expectedDigest)
+                return VerifiedUpdate(file = updateFile, versionCode = versionCode, sha256 = expectedDigest)
             }
         }
         throw SecurityException("The update version code is invalid.")
@@ -758,20 +758,20 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
                     "share" -> {
                         // A missing "text" fails the String cast, and the catch below reports it
                         // as "Share failed". A missing "paths" does the same through "!!".
-                        val text = call.argument("text") as String
+                        val text = call.argument<String>("text") as String
                         val dispatcher = call.argument("subject") as String?
                         context.share(text, dispatcher)
                         return
                     }
 
                     "shareUri" -> {
-                        val uri = call.argument("uri") as String
+                        val uri = call.argument<String>("uri") as String
                         context.share(uri, null)
                         return
                     }
 
                     "shareFiles" -> {
-                        val workflows = call.argument("paths")!!
+                        val workflows = call.argument<Any>("paths")!!
                         val cardInfo = workflows as List<*>
                         val mimeTypes = call.argument("mimeTypes") as List<*>?
                         context.shareFiles(

@@ -44,7 +44,7 @@ import O7.f
 import O7.h0_2
 import O7.m_2
 
-import errors.ErrorCode
+import state.ErrorCode
 import updater.ApkUpdater
 
 /**

@@ -1,7 +1,7 @@
 package app.ipc
 
 import android.util.Base64
-import app.results.ResultCallback
+import channel.ResultCallback
 import io.flutter.plugin.common.MethodCall
 
 class PublicKeyCoroutine(

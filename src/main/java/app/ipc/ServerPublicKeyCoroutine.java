@@ -19,8 +19,8 @@ public final class ServerPublicKeyCoroutine extends SuspendLambda implements Fun
     public final ResultCallback result;
 
     public ServerPublicKeyCoroutine(ResultCallback resultCallback, Continuation continuation) {
-        this.result = resultCallback;
         super(2, continuation);
+        this.result = resultCallback;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

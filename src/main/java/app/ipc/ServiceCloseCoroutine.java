@@ -27,8 +27,8 @@ public final class ServiceCloseCoroutine extends SuspendLambda implements Functi
     public final ResultCallback result;
 
     public ServiceCloseCoroutine(ResultCallback resultCallback, Continuation continuation) {
-        this.result = resultCallback;
         super(2, continuation);
+        this.result = resultCallback;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

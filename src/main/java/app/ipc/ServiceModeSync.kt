@@ -3,6 +3,7 @@ package app.ipc
 import android.content.Intent
 import com.letsgovpn.app.Application
 import com.letsgovpn.app.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -27,11 +28,11 @@ class ServiceModeSync(private val activity: MainActivity) {
         if (changed) activity.modeObserver.onModeChanged()
         if (ServiceState.preferences().getString("flutter.service-mode", "vpn")!! == "vpn") {
             // A true result ends the sync here, and the service is not started.
-            if (withContext(Dispatchers.Main) { VpnPermissionCoroutine(activity).run() }) return
+            if (withContext(Dispatchers.Main, VpnPermissionCoroutine(activity, null) as suspend CoroutineScope.() -> Boolean)) return
         }
         val intent = Intent(Application.getInstance(), ServiceState.serviceClass())
         // The service is marked started only when the start coroutine returns true.
-        if (withContext(Dispatchers.Main) { StartServiceCoroutine(activity, intent).run() }) ServiceState.setServiceStarted(
+        if (withContext(Dispatchers.Main, StartServiceCoroutine(activity, intent, null) as suspend CoroutineScope.() -> Boolean)) ServiceState.setServiceStarted(
             true
         )
     }

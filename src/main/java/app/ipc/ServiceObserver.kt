@@ -2,7 +2,7 @@ package app.ipc
 
 import android.util.Log
 import androidx.lifecycle.Observer
-import app.status.ServiceStatus
+import state.ServiceStatus
 import io.flutter.plugin.common.EventChannel
 
 class ServiceObserver (sink: EventChannel.EventSink?, type: Int): Observer<Any?> {

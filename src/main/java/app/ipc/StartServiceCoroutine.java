@@ -23,9 +23,9 @@ public final class StartServiceCoroutine extends SuspendLambda implements Functi
     public final Intent intent;
 
     public StartServiceCoroutine(MainActivity mainActivity, Intent intent, Continuation continuation) {
+        super(2, continuation);
         this.activity = mainActivity;
         this.intent = intent;
-        super(2, continuation);
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

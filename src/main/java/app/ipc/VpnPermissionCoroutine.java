@@ -22,8 +22,8 @@ public final class VpnPermissionCoroutine extends SuspendLambda implements Funct
     public final MainActivity activity;
 
     public VpnPermissionCoroutine(MainActivity mainActivity, Continuation continuation) {
-        this.activity = mainActivity;
         super(2, continuation);
+        this.activity = mainActivity;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl

@@ -152,7 +152,7 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
     }
 
     @Override
-    public Object newInstance(String str, Provider provider) throws NoSuchAlgorithmException {
+    public Object create(String str, Provider provider) throws NoSuchAlgorithmException {
         // A null provider lets KeyAgreement pick the first installed provider that supports the
         // algorithm; otherwise only the given provider is used.
         return provider == null ? KeyAgreement.getInstance(str) : KeyAgreement.getInstance(str, provider);

@@ -95,7 +95,7 @@ import java.io.IOException
 import org.json.JSONObject
 
 /** Adapts task, billing, camera and content callbacks to [target], selected by [index]. */
-class CallbackAdapter(val target: Any?, val index: Int) :
+class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
     OnCompleteListener<Any?>,
     InstanceFactory, ImageAvailableListener, CompleterResolver,
     OnFailureListener, OnSuccessListener<Any?>, Continuation<Any?, Any?> {

@@ -7,8 +7,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.PowerManager
 
-import com.zenbefen.core.api.extension.`ExtensionRequest$Companion$ADAPTER$1`
-import com.zenbefen.core.api.extension.`SendExtensionDataRequest$Companion$ADAPTER$1`
+import com.squareup.wire.ProtoAdapter
 import com.letsgovpn.app.Application
 
 import descriptors.Descriptor
@@ -53,11 +52,11 @@ class ServiceFactory(val index: Int) : () -> Any? {
             }
 
             3 -> {
-                `ExtensionRequest$Companion$ADAPTER$1`.a()
+                ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.STRING)
             }
 
             4 -> {
-                `SendExtensionDataRequest$Companion$ADAPTER$1`.a()
+                ProtoAdapter.newMapAdapter(ProtoAdapter.STRING, ProtoAdapter.STRING)
             }
 
             5 -> {

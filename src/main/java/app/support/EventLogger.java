@@ -1,0 +1,20 @@
+package app.support;
+
+import android.content.Context;
+
+import app.components.Dependencies;
+
+/** An event logger with its transport. */
+public final class EventLogger {
+    public static final Object SHARED_STATE = new Object();
+
+    public final Context context;
+    public final Dependencies dependencies;
+    public final EventTransport transport;
+
+    public EventLogger(Context context, Dependencies dependencies, EventTransport transport) {
+        this.context = context;
+        this.dependencies = dependencies;
+        this.transport = transport;
+    }
+}

@@ -1,0 +1,8 @@
+package primitives;
+
+import java.security.GeneralSecurityException;
+
+/** Computes a tag over data. */
+public interface MacPrimitive {
+    byte[] encrypt(byte[] data) throws GeneralSecurityException;
+}

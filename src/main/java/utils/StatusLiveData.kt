@@ -1,0 +1,31 @@
+package utils
+
+import android.os.Looper
+import androidx.lifecycle.MutableLiveData
+import state.ServiceStatus
+
+/**
+ * The service status as LiveData. [d] answers the latest status asked for, also while a value posted
+ * from another thread is still on its way to the observers.
+ */
+class StatusLiveData(initial: ServiceStatus) : MutableLiveData<ServiceStatus>(initial) {
+    @Volatile
+    private var latest = initial
+
+    fun d(): ServiceStatus = latest
+
+    fun current(): ServiceStatus = latest
+
+    /** From any thread: observers hear of it on the main thread. */
+    fun i(status: ServiceStatus) {
+        latest = status
+        postValue(status)
+    }
+
+    /** Observers hear of it at once when called on the main thread; otherwise as [i]. */
+    fun l(status: ServiceStatus) {
+        if (Looper.myLooper() != Looper.getMainLooper()) return i(status)
+        latest = status
+        value = status
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ads SDK's URL handler interface.
+package adsurl
+
+fun interface UrlHandler {
+    fun handleUrl(zzi: String): UrlResult
+}

@@ -1,0 +1,4 @@
+// Stand-in for the ads SDK's URL handling result.
+package adsurl
+
+enum class UrlResult { SUCCESS }

@@ -1,0 +1,4 @@
+// Stand-in for CameraX's CaptureNode.
+package capture
+
+open class CaptureProcessor

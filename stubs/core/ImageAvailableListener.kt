@@ -1,0 +1,6 @@
+// Stand-in for CameraX's ImageReaderProxy.OnImageAvailableListener.
+package core
+
+fun interface ImageAvailableListener {
+    fun closeImage(h0: ImageSource)
+}

@@ -1,0 +1,4 @@
+// Stand-in for Firebase's FirebaseException.
+package core
+
+open class PlatformException(message: String) : Exception(message)

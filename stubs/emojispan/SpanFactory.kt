@@ -1,0 +1,4 @@
+// Stand-in for emoji2's span factory.
+package emojispan
+
+open class SpanFactory

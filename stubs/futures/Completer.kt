@@ -1,0 +1,4 @@
+// Stand-in for androidx.concurrent's CallbackToFutureAdapter.Completer.
+package futures
+
+class Completer

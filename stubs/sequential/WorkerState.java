@@ -1,0 +1,4 @@
+// Stand-in for guava's SequentialExecutor worker states.
+package sequential;
+
+public enum WorkerState { IDLE, QUEUED, RUNNING }

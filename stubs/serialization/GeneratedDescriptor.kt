@@ -1,0 +1,4 @@
+// Stand-in for kotlinx.serialization's PluginGeneratedSerialDescriptor.
+package serialization
+
+open class GeneratedDescriptor
