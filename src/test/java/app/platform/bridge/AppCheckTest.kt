@@ -1,14 +1,13 @@
 package app.platform.bridge
 
 import android.app.NotificationManager
-import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import android.os.PowerManager
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.letsgovpn.app.MainActivity
 import com.squareup.wire.ProtoAdapter
 import debugcheck.DebugProvider
@@ -127,7 +126,7 @@ class AppCheckTest {
 
     @Test
     fun eachServiceFactoryIndexGivesItsObject() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
+        val context = RuntimeEnvironment.getApplication()
         val codecs = mapOf(0 to 0, 1 to 1, 2 to 2, 5 to 3, 6 to 4, 7 to 4, 10 to 5, 23 to 6, -1 to 6)
         codecs.forEach { (index, codec) -> assertEquals(codec, (ServiceFactory(index)() as BridgeCodec).index) }
         for (index in 3..4) {

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.PowerManager
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import authorization.AuthorizationError
 import authorization.AuthorizationErrorCode
 import billing.BillingResult
@@ -48,7 +48,7 @@ import work.WakefulIntents
 
 @RunWith(RobolectricTestRunner::class)
 class CallbackAdapterTest {
-    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val context: Context = RuntimeEnvironment.getApplication()
     private val replies = ArrayList<Any?>()
     private val reply = ReplyCallback({ replies.add(it) }, 0)
 
@@ -159,7 +159,7 @@ class CallbackAdapterTest {
 
     @Test
     fun wakefulIntentAndPendingTaskAreCompleted() {
-        val lock = context.getSystemService(PowerManager::class.java).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "test:wakeful")
+        val lock = context.getSystemService(PowerManager::class.java)!!.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "test:wakeful")
         lock.acquire()
         WakefulIntents.active.put(7, lock)
         val failed: Task<Any?> = Tasks.forException(IOException("lost"))
