@@ -1,9 +1,9 @@
-// Stand-in for the ads SDK's logger, written to android.util.Log.
+// Stand-in for the ads SDK's logger (the shared ads log, logging.Logger).
 package adsurl
 
 object AdsLogger {
     @JvmStatic
     fun log(message: String) {
-        android.util.Log.w("Ads", message)
+        logging.Logger.warn(message)
     }
 }

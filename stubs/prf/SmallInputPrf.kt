@@ -1,16 +1,13 @@
-// Stand-in for the crypto library's one-shot PRF for short inputs: HMAC over the whole input, truncated.
+// Stand-in for the crypto library's one-shot PRF for short inputs: the app's HMAC PRF over the whole input.
 package prf
 
+import app.crypto.HmacPrf
 import java.security.GeneralSecurityException
-import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 
-class SmallInputPrf(private val algorithm: String, private val key: ByteArray) {
+class SmallInputPrf(algorithm: String, key: ByteArray) {
+    private val hmac = HmacPrf(algorithm, SecretKeySpec(key, algorithm))
+
     @Throws(GeneralSecurityException::class)
-    fun compute(length: Int, data: ByteArray): ByteArray {
-        val mac = Mac.getInstance(algorithm)
-        mac.init(SecretKeySpec(key, algorithm))
-        if (length > mac.macLength) throw GeneralSecurityException("output length too big: $length")
-        return mac.doFinal(data).copyOf(length)
-    }
+    fun compute(length: Int, data: ByteArray): ByteArray = hmac.compute(length, data)
 }

@@ -23,9 +23,10 @@ class CoreController(private val status: StatusLiveData, private val service: Se
     private var job: Job? = null
     private var callbackRegistered = false
 
+    /** Only while Started: a stop that came first (during the start) wins. */
     @Synchronized
     fun start() {
-        if (job != null) return
+        if (job != null || status.d() != ServiceStatus.Started) return
         try {
             service.getSystemService(ConnectivityManager::class.java)!!.registerDefaultNetworkCallback(NetworkChangeCallback)
             callbackRegistered = true

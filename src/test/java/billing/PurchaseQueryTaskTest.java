@@ -1,7 +1,6 @@
 package billing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -188,7 +186,7 @@ public class PurchaseQueryTaskTest {
             service.addProduct("{\"productId\":\"p" + i + "\",\"type\":\"inapp\"}");
          }
       }
-      BlockingQueue<Object[]> replies = new ArrayBlockingQueue<>(1);
+      BlockingQueue<Object[]> replies = new LinkedBlockingQueue<>();
       connected(service).queryProductDetailsAsync(new ProductDetailsParams(items), (result, query) -> replies.add(new Object[] {result, query}));
 
       Object[] reply = replies.poll(5, TimeUnit.SECONDS);

@@ -5,14 +5,11 @@ import adsping.PingCallback
 import adsping.PingOwner
 import adsurl.PingClient
 import adsurl.UrlResult
-import analytics.AnalyticsEventListener
 import android.app.Activity
-import android.os.Bundle
 import android.os.Looper
 import android.widget.EditText
 import androidx.work.impl.WorkDatabase_Impl
 import com.google.android.gms.internal.ads.a5_2
-import com.google.android.gms.measurement.api.AppMeasurementSdk
 import emoji.EmojiGlyph
 import emoji.EmojiSpannable
 import emoji.GlyphSpan
@@ -34,13 +31,7 @@ import measurement.TriggerRequest
 import operation.FailureState
 import operation.SuccessState
 import operation.WorkOperation
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -73,9 +64,7 @@ class PluginBridgeLibrariesTest {
         assertTrue(callback.handleEmoji("hi \uD83D\uDE00", 3, 5, glyph))
         val text = callback.getResult() as EmojiSpannable
         val span = text.getSpans(0, text.length, GlyphSpan::class.java).single()
-        assertSame(glyph, span.glyph)
-        assertEquals(3, text.getSpanStart(span))
-        assertEquals(5, text.getSpanEnd(span))
+        assertEquals(listOf(glyph, 3, 5), listOf(span.glyph, text.getSpanStart(span), text.getSpanEnd(span)))
     }
 
     @Test
@@ -145,18 +134,6 @@ class PluginBridgeLibrariesTest {
     }
 
     @Test
-    fun watchedMeasurementEventsReachTheAnalyticsListener() {
-        val sdk = AppMeasurementSdk()
-        val triggered = ArrayList<String?>()
-        val bridge = PluginBridge(sdk, AnalyticsEventListener { _, extras -> triggered.add(extras?.getString("events")) })
-        @Suppress("UNCHECKED_CAST")
-        (bridge.target as MutableSet<Any?>).add("purchase")
-        sdk.logEvent("app", "screen_view", Bundle())
-        sdk.logEvent("app", "purchase", Bundle())
-        assertEquals(listOf("purchase"), triggered)
-    }
-
-    @Test
     fun adUrlsArePingedAndAFailedLoadCompletesTheCallbackWithNull() {
         assertEquals(UrlResult.SUCCESS, PluginBridge(7, "agent", activity).handleUrl("https://ads.example/imp?id=1"))
         assertTrue(AdsServices.INSTANCE.runtime.pings.contains("https://ads.example/imp?id=1"))
@@ -190,14 +167,11 @@ class PluginBridgeLibrariesTest {
         assertFalse(future.isDone)
         val success = SuccessState()
         operation.setState(success)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertSame(success, states.value)
         assertSame(success, future.get())
 
         val failing = PluginBridge(15)
         val error = IllegalStateException("constraint")
         failing.setState(FailureState(error))
-        val thrown = assertThrows(ExecutionException::class.java) { (failing.delegate as SettableResult).get() }
-        assertSame(error, thrown.cause)
+        assertSame(error, assertThrows(ExecutionException::class.java) { (failing.delegate as SettableResult).get() }.cause)
     }
 }

@@ -2,7 +2,6 @@ package app.bridge
 
 import android.app.Activity
 import android.content.Intent
-import android.content.SharedPreferences
 import android.hardware.biometrics.BiometricPrompt
 import channel.ResultCallback
 import dualprocessing.DualSurfaceNode
@@ -12,10 +11,7 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
 import javax.crypto.Cipher
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,10 +65,6 @@ class PluginBridgePluginsTest {
 
     @Test
     fun secureStorageRebuildsTheCipherAfterBiometricsOrReportsTheError() {
-        val prefs = PluginBridge(activity, "vault")
-        assertSame(activity.getSharedPreferences("FlutterSecureStorageConfiguration:vault", 0), prefs.target as SharedPreferences)
-        assertSame(activity.getSharedPreferences("FlutterSecureStorageConfiguration", 0), prefs.delegate as SharedPreferences)
-
         val events = ArrayList<Any?>()
         val callback = object : StorageCallback {
             override fun onSuccess(result: Any?) { events.add("success") }

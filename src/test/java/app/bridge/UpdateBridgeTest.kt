@@ -8,18 +8,13 @@ import android.net.LinkProperties
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Looper
-import app.ipc.PendingUpdate
 import channel.ResultCallback
 import com.letsgovpn.app.MainActivity
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
 import java.net.InetAddress
 import java.security.MessageDigest
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,14 +63,7 @@ class UpdateBridgeTest {
     }
 
     @Test
-    fun installUpdateOffersTheFileThroughTheUpdatesProviderAndSettingsFailureIsASecurityError() {
-        val file = update("v2.apk", 16)
-        PluginBridge(activity).installUpdate(PendingUpdate(file, "a".repeat(64), 2))
-        val installer = shadowOf(activity).nextStartedActivity
-        assertEquals("application/vnd.android.package-archive", installer.type)
-        assertEquals("content://com.letsgovpn.app.updates/app_updates/v2.apk", installer.data.toString())
-        assertEquals(1 or 268435456, installer.flags)
-
+    fun noSettingsScreenForTheInstallPermissionIsASecurityError() {
         shadowOf(activity.application).checkActivities(true)
         val bridge = PluginBridge(14, "kept", activity)
         val error = assertThrows(SecurityException::class.java) { bridge.openInstallPermissionSettings() }

@@ -6,6 +6,8 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.util.Base64
@@ -99,10 +101,11 @@ class VpnServiceTest {
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), it.get().onBind(Intent()))
     }
 
-    /** Android's part: hands the start that the app asked for to the service. */
+    /** Android's part: hands the start that the app asked for to the service (the bind is done already). */
     private fun deliverStart(service: ServiceController<*>) {
         val intent = shadowOf(app).nextStartedService
         assertEquals(service.get().javaClass.name, intent.component!!.className)
+        shadowOf(app).clearStartedServices()
         service.withIntent(intent).startCommand(0, 1)
     }
 
@@ -252,6 +255,7 @@ class VpnServiceTest {
     @Test
     fun a10_platformMethods() {
         val channel = MainActivity.PLATFORM_CHANNEL
+        shadowOf(app.packageManager).setApplicationIcon(app.packageName, ColorDrawable(Color.RED))
         assertEquals(listOf(false), call("is_ignoring_battery_optimizations", channel = channel))
         assertEquals(listOf(true), call("request_ignore_battery_optimizations", channel = channel))
         assertEquals("package:" + app.packageName, shadowOf(activity).nextStartedActivity.dataString)
@@ -294,7 +298,9 @@ class VpnServiceTest {
         started()
         val core = proxy.get().box.coreController as CoreController
         val network = ShadowNetwork.newInstance(77)
-        val callbacks = shadowOf(app.getSystemService(ConnectivityManager::class.java)).networkCallbacks
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        settle { connectivity.networkCallbacks.isNotEmpty() }
+        val callbacks = connectivity.networkCallbacks
         callbacks.forEach { it.onAvailable(network) }
         settle { core.defaultNetwork == network }
         callbacks.forEach { it.onLost(network) }
