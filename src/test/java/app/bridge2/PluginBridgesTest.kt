@@ -176,4 +176,24 @@ class PluginBridgesTest {
         assertTrue(refresher.d!!.getDelay(TimeUnit.SECONDS) in 950L..960L)
         scheduler.shutdownNow()
     }
+
+    @Test
+    fun aSurfaceRequestGetsASurfaceOfTheRequestedSizeAndGivesItBackOnCleanup() {
+        var size: Pair<Int, Int>? = null
+        var callback: io.flutter.view.TextureRegistry.SurfaceProducer.Callback? = null
+        val surface = android.view.Surface(android.graphics.SurfaceTexture(1))
+        val producer = object : io.flutter.view.TextureRegistry.SurfaceProducer {
+            override fun setCallback(c: io.flutter.view.TextureRegistry.SurfaceProducer.Callback) { callback = c }
+            override fun setSize(width: Int, height: Int) { size = width to height }
+            override fun getSurface() = surface.takeIf { size != null }
+        }
+        val request = z.r0_2(android.util.Size(640, 480))
+
+        CallbackAdapter(producer, 13).h(request)
+
+        assertEquals(640 to 480, size)
+        assertSame(surface, request.surface)
+        callback!!.onSurfaceCleanup()
+        assertNull(request.surface)
+    }
 }
