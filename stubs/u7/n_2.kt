@@ -4,10 +4,8 @@ package u7
 open class n_2(@JvmField val a: String, @JvmField val arguments: Any?) {
     val method: String get() = a
 
+    fun argument(key: String): Any? = (arguments as? Map<*, *>)?.get(key)
+
     @Suppress("UNCHECKED_CAST")
-    fun <T> argument(key: String): T? = (arguments as? Map<*, *>)?.get(key) as T?
-
-    fun <T> a(key: String): T? = argument(key)
-
-    fun hasArgument(key: String): Boolean = (arguments as? Map<*, *>)?.containsKey(key) == true
+    fun <T> a(key: String): T? = argument(key) as T?
 }

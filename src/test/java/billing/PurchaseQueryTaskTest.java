@@ -18,7 +18,9 @@ import billingimpl.AcknowledgeParams;
 import billingimpl.BillingResponseCodes;
 import billingimpl.ProductQueryItem;
 import billingimpl.UnfetchedProduct;
+import com.google.android.gms.internal.ads.Sf;
 import com.google.android.gms.internal.ads.b7_2;
+import com.google.android.gms.internal.consent_sdk.E_2;
 import com.google.android.gms.internal.play_billing.a_2;
 import consume.ConsumeParams;
 import java.util.ArrayList;
@@ -28,6 +30,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -249,6 +252,23 @@ public class PurchaseQueryTaskTest {
       UrlProcessor noSignals = new UrlProcessor("ad-1", null, Collections.emptyList(), Collections.emptyList(), null);
       assertFails(new PurchaseQueryTask(noSignals, Arrays.asList(trusted), ObjectWrapper.wrap(view), 0), "Failed to get view signals.");
       assertFails(new PurchaseQueryTask(noSignals, Uri.parse("https://x.doubleclick.net/c"), ObjectWrapper.wrap(view), 1), "Failed to append spam signals to click url.");
+   }
+
+   @Test
+   public void signalTaskPutsTheSignalsInTheBundleAndConsentTaskWritesAndClearsStorage() throws Exception {
+      UrlProcessor processor = new UrlProcessor("ad-1", new b7_2(), Collections.emptyList(), Collections.emptyList(), null);
+      View view = new View(app);
+      Bundle bundle = new Bundle();
+      Object signals = new PurchaseQueryTask(processor, new Sf(app, "req-1", view, null), bundle, 2).call();
+      assertEquals(new b7_2().i("ad-1", view, null), signals);
+      assertEquals(signals, bundle.getString("ms"));
+
+      E_2 consent = new E_2();
+      assertEquals(Boolean.TRUE, new PurchaseQueryTask(consent, "writeToStorage", new JSONObject().put("IABTCF_gdprApplies", 1), 4).call());
+      assertEquals(1, consent.storage.get("IABTCF_gdprApplies"));
+      assertEquals(Boolean.TRUE, new PurchaseQueryTask(consent, "clearStorage", new JSONObject().put("IABTCF_gdprApplies", 0), 4).call());
+      assertTrue(consent.storage.isEmpty());
+      assertEquals(Boolean.FALSE, new PurchaseQueryTask(consent, "openUrl", new JSONObject(), 4).call());
    }
 
    private static void assertFails(PurchaseQueryTask task, String message) {

@@ -758,20 +758,20 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
                     "share" -> {
                         // A missing "text" fails the String cast, and the catch below reports it
                         // as "Share failed". A missing "paths" does the same through "!!".
-                        val text = call.argument<String>("text") as String
+                        val text = call.argument("text") as String
                         val dispatcher = call.argument("subject") as String?
                         context.share(text, dispatcher)
                         return
                     }
 
                     "shareUri" -> {
-                        val uri = call.argument<String>("uri") as String
+                        val uri = call.argument("uri") as String
                         context.share(uri, null)
                         return
                     }
 
                     "shareFiles" -> {
-                        val workflows = call.argument<Any>("paths")!!
+                        val workflows = call.argument("paths")!!
                         val cardInfo = workflows as List<*>
                         val mimeTypes = call.argument("mimeTypes") as List<*>?
                         context.shareFiles(

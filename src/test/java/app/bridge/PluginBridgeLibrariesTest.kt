@@ -5,11 +5,17 @@ import adsping.PingCallback
 import adsping.PingOwner
 import adsurl.PingClient
 import adsurl.UrlResult
+import analytics.AnalyticsEventListener
+import android.animation.AnimatorListenerAdapter
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
 import android.app.Activity
+import android.os.Bundle
 import android.os.Looper
 import android.widget.EditText
 import androidx.work.impl.WorkDatabase_Impl
 import com.google.android.gms.internal.ads.a5_2
+import com.google.android.gms.measurement.api.AppMeasurementSdk
 import emoji.EmojiGlyph
 import emoji.EmojiSpannable
 import emoji.GlyphSpan
@@ -173,5 +179,32 @@ class PluginBridgeLibrariesTest {
         val error = IllegalStateException("constraint")
         failing.setState(FailureState(error))
         assertSame(error, assertThrows(ExecutionException::class.java) { (failing.delegate as SettableResult).get() }.cause)
+    }
+
+    @Test
+    fun measurementEventsReachTheListenerOnlyForWatchedNames() {
+        val sdk = AppMeasurementSdk()
+        val seen = mutableListOf<Pair<Int, String?>>()
+        val bridge = PluginBridge(sdk, AnalyticsEventListener { id, extras -> seen += id to extras?.getString("events") })
+        sdk.logEvent("app", "purchase", Bundle())
+        assertTrue(seen.isEmpty())
+        @Suppress("UNCHECKED_CAST")
+        (bridge.target as MutableSet<Any?>).add("purchase")
+        sdk.logEvent("app", "purchase", Bundle())
+        sdk.logEvent("app", "screen_view", Bundle())
+        assertEquals(listOf(2 to "purchase"), seen)
+    }
+
+    @Test
+    fun anAnimatorRunsThroughTheBridgesAnimatorSet() {
+        var ended = false
+        val animator = ValueAnimator.ofInt(0, 7).setDuration(50)
+        animator.addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(a: android.animation.Animator) { ended = true }
+        })
+        (PluginBridge(animator).delegate as AnimatorSet).start()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertTrue(ended)
+        assertEquals(7, animator.animatedValue)
     }
 }

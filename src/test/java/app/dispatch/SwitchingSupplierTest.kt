@@ -1,12 +1,28 @@
 package app.dispatch
 
+import android.app.Activity
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.hardware.camera2.CameraManager
 import android.os.CancellationSignal
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.S_2
 import androidx.lifecycle.c0_2
 import app.cancel.cancelOrCallback
 import app.ipc.ServiceStateMap
+import binding.TypeInfo
+import camera.CameraHolder
+import com.squareup.wire.G_2
+import com.squareup.wire.I_2
+import com.squareup.wire.ProtoAdapter
+import com.squareup.wire.WireField
+import feature.ProfileProperty
+import handler.ServiceHandler
+import io.sentry.flutter.SafeReplayRecorderCallbacks
+import io.sentry.flutter.SentryFlutterPlugin
+import org.robolectric.RuntimeEnvironment
+import share.ShareContext
 import com.letsgovpn.app.MainActivity
 import component.LifecycleComponent
 import component.ObserverRegistry
@@ -77,5 +93,53 @@ class SwitchingSupplierTest {
         cancelOrCallback(null, { calls++ })
         cancelOrCallback(CancellationSignal().apply { cancel() }, { calls++ })
         assertEquals(2, calls)
+    }
+
+    @Test
+    fun kinds0And6_cameraPropertyIndexAndManager() {
+        val indexes = ProfileProperty.entries.map { p -> SwitchingSupplier(ProfileProvider { p }, 0).invoke() }
+        assertEquals(listOf(0, 1, 2, 3), indexes)
+        val context = RuntimeEnvironment.getApplication()
+        val manager = SwitchingSupplier(CameraHolder(context), 6).invoke()
+        assertTrue(manager is CameraManager)
+        assertSame(context.getSystemService(Context.CAMERA_SERVICE), manager)
+    }
+
+    @Test
+    fun kind5_shareAuthorityPrefersTheActivity() {
+        val other = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
+            override fun getPackageName() = "other.pkg"
+        }
+        val activity = Robolectric.buildActivity(Activity::class.java).get()
+        assertEquals("other.pkg.flutter.share_provider", SwitchingSupplier(ShareContext(other, null), 5).invoke())
+        assertEquals(activity.packageName + ".flutter.share_provider",
+            SwitchingSupplier(ShareContext(other, activity), 5).invoke())
+    }
+
+    @Test
+    fun kind9_installsSentryReplayCallbacks() {
+        val callbacks = SafeReplayRecorderCallbacks()
+        assertEquals(Unit, SwitchingSupplier(callbacks, 9).invoke())
+        assertSame(callbacks, SentryFlutterPlugin.replayCallbacks)
+    }
+
+    @Test
+    fun kinds2And4_wireAdaptersAndLazyBinding() {
+        val loader = javaClass.classLoader!!
+        val str = "com.squareup.wire.ProtoAdapter#STRING"
+        val plain = SwitchingSupplier(TypeInfo(str, "", WireField.Label.OPTIONAL, loader), 2).invoke()
+        assertSame(ProtoAdapter.STRING, plain)
+        @Suppress("UNCHECKED_CAST")
+        val list = SwitchingSupplier(TypeInfo(str, "", WireField.Label.REPEATED, loader), 2).invoke() as ProtoAdapter<List<String>>
+        assertEquals(6, list.encodedSizeWithTag(1, listOf("a", "b")))
+        @Suppress("UNCHECKED_CAST")
+        val map = SwitchingSupplier(TypeInfo("com.squareup.wire.ProtoAdapter#INT32", str,
+            WireField.Label.OPTIONAL, loader), 2).invoke() as ProtoAdapter<Map<String, Int>>
+        assertEquals(7, map.encodedSizeWithTag(1, mapOf("a" to 1)))
+        val handler = object : ServiceHandler {}
+        val lazy = lazy { handler }
+        val wrapped = SwitchingSupplier(I_2(lazy), 4).invoke() as G_2
+        assertTrue(lazy.isInitialized())
+        assertSame(handler, wrapped.handler)
     }
 }
