@@ -1,10 +1,6 @@
 package billing;
 
-import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import app.platform.bridge.BridgeTarget;
@@ -23,7 +19,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.concurrent.TimeUnit;
 import listeners.SkuDetailsResponseListener;
 import productdetails.ProductDetailsResult;
 import productparams.ProductDetailsParams;
@@ -136,37 +131,6 @@ public final class BillingClientImpl {
          reportStatus(7, d1_2.EXECUTE_ASYNC_TIMEOUT, BillingResponseCodes.serviceTimeout);
          listener.onSkuDetailsResponse(BillingResponseCodes.serviceTimeout, new QueryResult(23, v_2.e, v_2.e));
       });
-   }
-
-   /** Asks the service for a buy intent and starts it; failures also go to the purchases listener. */
-   public BillingResult launchBillingFlow(Activity activity, String productId, String productType) {
-      if (!isReady()) {
-         return broadcastFailure(BillingResponseCodes.SERVICE_DISCONNECTED);
-      }
-      Bundle bundle;
-      try {
-         bundle = (Bundle) submit(new PurchaseQueryTask(this, productId, productType, 9), 5_000L, null).get(5_000L, TimeUnit.MILLISECONDS);
-      } catch (java.util.concurrent.TimeoutException | java.util.concurrent.CancellationException e) {
-         return broadcastFailure(BillingResponseCodes.serviceTimeout);
-      } catch (Exception e) {
-         return broadcastFailure(BillingResponseCodes.SERVICE_DISCONNECTED);
-      }
-      int responseCode = u_2.a("BillingClient", bundle);
-      if (responseCode != 0) {
-         return broadcastFailure(BillingResponseCodes.createResult(responseCode, u_2.f("BillingClient", bundle)));
-      }
-      PendingIntent buyIntent = bundle.getParcelable("BUY_INTENT");
-      try {
-         activity.startIntentSenderForResult(buyIntent.getIntentSender(), 100, new Intent(), 0, 0, 0);
-      } catch (Exception e) {
-         return broadcastFailure(BillingResponseCodes.ERROR);
-      }
-      return BillingResponseCodes.OK;
-   }
-
-   private BillingResult broadcastFailure(BillingResult result) {
-      mainHandler.post(new TaskRunnable(27, this, result));
-      return result;
    }
 
    private Future<?> submit(Callable<?> task, long timeoutMillis, Runnable onTimeout) {

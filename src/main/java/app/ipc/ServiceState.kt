@@ -19,7 +19,5 @@ object ServiceState {
         return if (mode == "vpn") VpnTunnelService::class.java else ProxyService::class.java
     }
 
-    fun isServiceStarted(): Boolean = Settings.isServiceEnabled()
-
     fun setServiceStarted(started: Boolean) = Settings.setServiceEnabled(started)
 }

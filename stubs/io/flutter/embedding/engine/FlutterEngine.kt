@@ -12,7 +12,7 @@ class FlutterEngine(context: Context) {
 
     inner class PluginRegistry {
         private val attached = LinkedHashMap<Class<out FlutterPlugin>, FlutterPlugin>()
-        private val binding = FlutterPlugin.FlutterPluginBinding(applicationContext, this@FlutterEngine, dartExecutor)
+        private val binding = FlutterPlugin.FlutterPluginBinding(applicationContext, dartExecutor)
 
         fun add(plugin: FlutterPlugin) {
             if (attached.containsKey(plugin.javaClass)) return
