@@ -2,9 +2,14 @@
 package share
 
 import android.app.Activity
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.Build
+import androidx.core.content.FileProvider
+import app.dispatch.SwitchingSupplier
+import dev.fluttercommunity.plus.share.SharePlusPendingIntent
 import java.io.File
 import java.io.IOException
 import shareplus.ShareResultManager
@@ -22,7 +27,7 @@ class ShareHelper(private val context: Context, @JvmField var host: Any?, privat
         for (path in paths) {
             val file = File(path as String)
             if (!file.isFile) throw IOException("File not found: $path")
-            uris.add(Uri.fromFile(file))
+            uris.add(FileProvider.getUriForFile(context, authority, file))
         }
         val types = mimeTypes?.filterIsInstance<String>()?.distinct().orEmpty()
         val intent = if (uris.size == 1) {
@@ -37,8 +42,16 @@ class ShareHelper(private val context: Context, @JvmField var host: Any?, privat
         start(intent)
     }
 
+    /** The share FileProvider's authority, as [SwitchingSupplier] kind 5 computes it. */
+    private val authority: String
+        get() = SwitchingSupplier(ShareContext(context, host as Activity?), 5).invoke() as String
+
     private fun start(intent: Intent) {
-        val chooser = Intent.createChooser(intent, null)
+        // The chooser tells SharePlusPendingIntent which app the user picked.
+        val flags = PendingIntent.FLAG_UPDATE_CURRENT or
+            if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
+        val picked = PendingIntent.getBroadcast(context, 0, Intent(context, SharePlusPendingIntent::class.java), flags)
+        val chooser = Intent.createChooser(intent, null, picked.intentSender)
         val activity = host as Activity?
         if (activity != null) {
             activity.startActivityForResult(chooser, ShareResultManager.ACTIVITY_CODE)

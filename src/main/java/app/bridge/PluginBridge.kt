@@ -785,6 +785,9 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
                 }
             }
 
+            // An unknown method is answered at once, so the manager is reset as on a failure.
+            manager.callbackReady.set(true)
+            manager.pendingResult = null
             (result as ChannelResult).notImplemented()
         } catch (e: Throwable) {
             // On any failure the manager is reset to ready with no pending result before the error
@@ -799,7 +802,8 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
     override fun onSuccess(result: Any?) {
         when (this.kind) {
             1 -> {
-                // The storage cipher is rebuilt from the cipher unlocked by this authentication.
+                // The storage cipher is rebuilt from the cipher unlocked by this authentication. If
+                // that fails, the callback gets the error alone.
                 val authResult = result as BiometricPrompt.AuthenticationResult?
                 val callback = target as StorageCallback?
                 try {
@@ -812,6 +816,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
                 } catch (e: Exception) {
                     Log.e("FlutterSecureStorage", "Failed to initialize storage cipher after authentication", e)
                     callback!!.onError(e)
+                    return
                 }
 
                 callback!!.onSuccess(null)

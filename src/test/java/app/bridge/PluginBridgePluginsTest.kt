@@ -1,12 +1,17 @@
 package app.bridge
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentSender
+import android.net.Uri
+import android.os.Looper
 import android.hardware.biometrics.BiometricPrompt
-import channel.ResultCallback
+import com.letsgovpn.app.MainActivity
 import dualprocessing.DualSurfaceNode
 import holders.NodeHolder
 import io.flutter.plugin.common.MethodCall
+import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.Executor
 import java.util.concurrent.RejectedExecutionException
@@ -31,36 +36,60 @@ import shareplus.ShareResultManager
 class PluginBridgePluginsTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private class Answers : ResultCallback {
-        val all = ArrayList<List<Any?>>()
-        override fun success(result: Any?) { all.add(listOf("success", result)) }
-        override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { all.add(listOf(errorCode)) }
-        override fun notImplemented() { all.add(listOf("notImplemented")) }
+    private val app by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
+
+    private fun share(method: String, args: Map<String, Any?>) = ArrayList<Any?>().also { replies ->
+        app.flutterEngine!!.dartExecutor.dartSide.send(SharePlugin.CHANNEL, MethodCall(method, args)) { replies.add(it) }
+    }
+
+    private fun answerShareSheet(chooser: Intent = shadowOf(app).nextStartedActivityForResult.intent) =
+        shadowOf(app).receiveResult(chooser, Activity.RESULT_OK, null)
+
+    @Suppress("DEPRECATION")
+    private fun Intent.shared() = getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+
+    @Test
+    fun shareFromTheAppAnswersThePickedTargetAndSendsFilesThroughTheShareProvider() {
+        val first = share("share", mapOf("text" to "hello", "subject" to "hi"))
+        val chooser = shadowOf(app).nextStartedActivityForResult
+        assertEquals(ShareResultManager.ACTIVITY_CODE, chooser.requestCode)
+        assertEquals("hello", chooser.intent.shared().getStringExtra(Intent.EXTRA_TEXT))
+        val picked = ComponentName("org.example.mail", "org.example.mail.Compose")
+        @Suppress("DEPRECATION")
+        chooser.intent.getParcelableExtra<IntentSender>(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER)!!
+            .sendIntent(app, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, picked), null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        answerShareSheet(chooser.intent)
+        assertEquals(listOf(listOf(picked.flattenToString())), first)
+
+        val files = listOf("a.txt", "b.txt").map { File(app.cacheDir, it).apply { writeText(it) }.path }
+        val second = share("shareFiles", mapOf("paths" to files, "mimeTypes" to listOf("text/plain", "text/plain")))
+        val filesChooser = shadowOf(app).nextStartedActivityForResult.intent
+        val sent = filesChooser.shared()
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, sent.action)
+        assertEquals("text/plain", sent.type)
+        @Suppress("DEPRECATION")
+        val streams = sent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals(listOf("content", "content"), streams.map { it.scheme })
+        assertEquals(setOf(app.packageName + ".flutter.share_provider"), streams.map { it.authority }.toSet())
+        answerShareSheet(filesChooser)
+        assertEquals(listOf(listOf("")), second)
     }
 
     @Test
-    fun shareKeepsOnePendingResultAndReportsFailures() {
-        val manager = ShareResultManager()
-        val bridge = PluginBridge(ShareHelper(activity, activity, manager), manager)
-        val first = Answers()
-        bridge.onMethodCall(MethodCall("share", mapOf("text" to "hello", "subject" to "hi")), first)
-        val chooser = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(ShareResultManager.ACTIVITY_CODE, chooser.requestCode)
-        @Suppress("DEPRECATION")
-        assertEquals("hello", chooser.intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+    fun aWaitingShareIsAnsweredUnavailableAndAnUnknownMethodOrFailureLeavesShareWorking() {
+        val first = share("share", mapOf("text" to "one"))
+        val second = share("shareUri", mapOf("uri" to "https://example.org"))
+        assertEquals(listOf(listOf(ShareResultManager.RESULT_UNAVAILABLE)), first)
 
-        val second = Answers()
-        bridge.onMethodCall(MethodCall("shareUri", mapOf("uri" to "https://example.org")), second)
-        assertEquals(listOf(listOf("success", "dev.fluttercommunity.plus/share/unavailable")), first.all)
-        manager.onActivityResult(ShareResultManager.ACTIVITY_CODE, Activity.RESULT_OK, null)
-        assertEquals(listOf(listOf("success", "")), second.all)
-
-        val third = Answers()
-        bridge.onMethodCall(MethodCall("shareFiles", mapOf("text" to "x")), third)
-        assertEquals(listOf(listOf("Share failed")), third.all)
-        val fourth = Answers()
-        bridge.onMethodCall(MethodCall("shareContacts", mapOf<String, Any>()), fourth)
-        assertEquals(listOf(listOf("notImplemented")), fourth.all)
+        assertEquals(listOf(null), share("shareContacts", mapOf<String, Any>()))
+        assertEquals(listOf(listOf(ShareResultManager.RESULT_UNAVAILABLE)), second)
+        val third = share("share", mapOf("text" to "again"))
+        assertEquals("Share failed", (share("shareFiles", mapOf("text" to "x"))[0] as List<*>)[0])
+        assertEquals(listOf(listOf(ShareResultManager.RESULT_UNAVAILABLE)), third)
+        val fourth = share("share", mapOf("text" to "last"))
+        answerShareSheet()
+        assertEquals(listOf(listOf("")), fourth)
     }
 
     @Test
@@ -80,8 +109,7 @@ class PluginBridgePluginsTest {
         val wrong = SecureStorage(mapOf<String, Any?>(), StorageCipherFactory())
         PluginBridge(1, wrong, callback).onSuccess(
             BiometricPrompt.AuthenticationResult(BiometricPrompt.CryptoObject(Cipher.getInstance("AES/CBC/PKCS5Padding")), 2))
-        assertTrue(events[0] is java.security.GeneralSecurityException)
-        assertEquals("success", events[1])
+        assertTrue(events.single() is java.security.GeneralSecurityException)
     }
 
     @Test

@@ -9,6 +9,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsCompat.Type
 import app.pigeon.PigeonRegistrar
 import com.google.android.gms.tasks.Tasks
+import com.letsgovpn.app.MainActivity
 import io.flutter.embedding.engine.dart.DartExecutor
 import io.sentry.IScope
 import io.sentry.ITransaction
@@ -25,6 +26,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -81,22 +83,23 @@ class PluginBridgesTest {
     }
 
     @Test
-    fun removeStrongReferenceRepliesNullOrTheApiError() {
-        registrar.setUp()
+    fun removeStrongReferenceFromTheAppRepliesNullOrTheApiError() {
+        val app = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val dart = app.flutterEngine!!.dartExecutor.dartSide
+        val channel = "${PigeonRegistrar.PREFIX}.PigeonInternalInstanceManager.removeStrongReference"
         val finalized = ArrayList<Any?>()
-        engine.dartSide.setMessageHandler("${PigeonRegistrar.PREFIX}.PigeonInternalInstanceManager.removeStrongReference") { message, reply ->
+        dart.setMessageHandler(channel) { message, reply ->
             finalized.add(message)
             reply.reply(listOf(null))
         }
-        val identifier = registrar.c.addHostCreatedInstance(Any())
+        val identifier = app.webViewRegistrar.c.addHostCreatedInstance(Any())
         val replies = ArrayList<Any?>()
-        val channel = "${PigeonRegistrar.PREFIX}.PigeonInternalInstanceManager.removeStrongReference"
-        engine.dartSide.send(channel, listOf(identifier)) { replies.add(it) }
-        engine.dartSide.send(channel, listOf(identifier)) { replies.add(it) }
+        dart.send(channel, listOf(identifier)) { replies.add(it) }
+        dart.send(channel, listOf(identifier)) { replies.add(it) }
 
         assertEquals(listOf(null), replies[0])
         assertEquals(listOf(listOf(identifier)), finalized)
-        assertFalse(registrar.c.containsInstance(identifier))
+        assertFalse(app.webViewRegistrar.c.containsInstance(identifier))
         assertEquals(listOf("unknown-identifier", "No instance with identifier $identifier.", null), replies[1])
     }
 

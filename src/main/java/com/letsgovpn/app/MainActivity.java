@@ -50,6 +50,9 @@ public class MainActivity extends FlutterActivity {
     /** In-app updates behind the updater channel; keeps the install that waits for the permission. */
     public final updater.ApkUpdater updater = new updater.ApkUpdater(this);
     public final CoroutineScope scope = CoroutineScopeKt.MainScope();
+    public final app.bridge.SharePlugin sharePlugin = new app.bridge.SharePlugin(this);
+    /** The webview plug-in's instance manager, served on the engine's messenger. */
+    public app.pigeon.PigeonRegistrar webViewRegistrar;
 
     public static MainActivity getInstanceAndAction() {
         return instance;
@@ -74,6 +77,9 @@ public class MainActivity extends FlutterActivity {
         new MethodChannel(messenger, PLATFORM_CHANNEL).setMethodCallHandler(new PlatformHandler(this));
         new MethodChannel(messenger, UPDATER_CHANNEL).setMethodCallHandler(new app.bridge2.CallbackAdapter(updater, 0));
         flutterEngine.getPlugins().add(new app.platform.bridge.AppCheckPlugin());
+        flutterEngine.getPlugins().add(sharePlugin);
+        webViewRegistrar = new app.pigeon.PigeonRegistrar(messenger, this);
+        webViewRegistrar.setUp();
     }
 
     @Override
@@ -83,6 +89,8 @@ public class MainActivity extends FlutterActivity {
             vpnPermissionLauncher.onResult(resultCode, data);
         } else if (requestCode == INSTALL_PERMISSION_REQUEST) {
             updater.onInstallPermissionResult();
+        } else {
+            sharePlugin.getResults().onActivityResult(requestCode, resultCode, data);
         }
     }
 
