@@ -24,6 +24,8 @@ class ShareHelper(private val context: Context, @JvmField var host: Any?, privat
     fun shareFiles(text: String?, subject: String?, paths: List<*>, mimeTypes: List<*>?) {
         if (paths.isEmpty()) throw IOException("Non-empty path expected")
         val uris = ArrayList<Uri>()
+        // The share FileProvider's authority, as SwitchingSupplier kind 5 computes it.
+        val authority = SwitchingSupplier(ShareContext(context, host as Activity?), 5).invoke() as String
         for (path in paths) {
             val file = File(path as String)
             if (!file.isFile) throw IOException("File not found: $path")
@@ -41,10 +43,6 @@ class ShareHelper(private val context: Context, @JvmField var host: Any?, privat
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         start(intent)
     }
-
-    /** The share FileProvider's authority, as [SwitchingSupplier] kind 5 computes it. */
-    private val authority: String
-        get() = SwitchingSupplier(ShareContext(context, host as Activity?), 5).invoke() as String
 
     private fun start(intent: Intent) {
         // The chooser tells SharePlusPendingIntent which app the user picked.
