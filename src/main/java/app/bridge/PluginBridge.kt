@@ -393,8 +393,9 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
             activity.packageManager.getPackageArchiveInfo(updateFile.path, PackageFlags.archiveFlags())
         } else {
             // Before API 33 the int flag is PackageManager.GET_SIGNING_CERTIFICATES, so
-            // signingInfo is filled for the signer check below.
-            activity.packageManager.getPackageArchiveInfo(updateFile.path, 134217728)
+            // signingInfo is filled for the signer check below; before API 28 GET_SIGNATURES fills
+            // the legacy signatures field instead.
+            activity.packageManager.getPackageArchiveInfo(updateFile.path, if (sdk >= 28) 134217728 else PackageManager.GET_SIGNATURES)
         } ?: throw SecurityException("The update is not a valid Android package.")
         if (archiveInfo.packageName != activity.packageName) {
             throw SecurityException("The update package name does not match this application.")

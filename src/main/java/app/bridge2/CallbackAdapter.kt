@@ -212,7 +212,8 @@ class CallbackAdapter(
 
     /**
      * The size is set before the surface is read, so the surface should match the requested
-     * resolution. Each request gets a new single-thread executor.
+     * resolution. Each request gets a new single-thread executor, shut down once the surface is
+     * released.
      */
     override fun h(request: r0_2) {
         val producer = target as SurfaceProducer
@@ -220,7 +221,8 @@ class CallbackAdapter(
         val resolution = request.b
         producer.setSize(resolution.width, resolution.height)
         val surface = producer.surface
-        request.a(surface, Executors.newSingleThreadExecutor(), E.d(surface, 3))
+        val executor = Executors.newSingleThreadExecutor()
+        request.a(surface, executor) { E.d(surface, 3).accept(it); executor.shutdown() }
     }
 
     override fun g(reply: Any?) {

@@ -46,9 +46,9 @@ public final class ServerPublicKeyCoroutine extends SuspendLambda implements Fun
         try {
             resultCallback.success(Mobile.getServerPublicKey());
         } catch (Throwable th) {
-            // The value from createFailure is discarded, so on failure result receives no error
-            // call.
+            // The failure is reported, so the caller is not left waiting.
             CoroutineUtils.createFailure(th);
+            resultCallback.error("GET_SERVER_PUBLIC_KEY_FAILED", th.getMessage(), null);
         }
         return Unit.INSTANCE;
     }

@@ -28,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowVpnService
+import org.robolectric.util.ReflectionHelpers
 import service.CoreController
 import service.ProxyService
 import service.VpnTunnelService
@@ -201,6 +202,8 @@ class VpnServiceTest {
 
     @Test
     fun a7_grpcKeys() {
+        ReflectionHelpers.setStaticField(Mobile::class.java, "serverPublicKey", null)
+        assertEquals(listOf("GET_SERVER_PUBLIC_KEY_FAILED", "core is not set up", null), call("get_grpc_server_public_key"))
         startProxy()
         started()
         assertArrayEquals(Mobile.getServerPublicKey(), call("get_grpc_server_public_key")!![0] as ByteArray)
@@ -311,7 +314,9 @@ class VpnServiceTest {
     fun a13_notificationShowsProfileAndItsStopActionStops() {
         val proxy = startProxy()
         started()
-        val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(1)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        settle { notifications.getNotification(1).extras.getCharSequence(Notification.EXTRA_TEXT) != null }
+        val shown = notifications.getNotification(1)
         assertEquals("Example Tunnel", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         assertEquals("Home", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         val stop = shadowOf(proxy.get()).lastForegroundNotification.actions[0]
