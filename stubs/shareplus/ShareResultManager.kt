@@ -2,13 +2,13 @@
 package shareplus
 
 import android.content.Intent
-import channel.ResultCallback
 import dev.fluttercommunity.plus.share.SharePlusPendingIntent
+import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.atomic.AtomicBoolean
 
 class ShareResultManager {
     @JvmField val callbackReady = AtomicBoolean(true)
-    @JvmField var pendingResult: ResultCallback? = null
+    @JvmField var pendingResult: MethodChannel.Result? = null
 
     fun unavailable() = returnResult(RESULT_UNAVAILABLE)
 

@@ -36,7 +36,6 @@ import android.widget.EditText
 import androidx.core.content.FileProvider
 import androidx.work.impl.WorkDatabase_Impl
 
-import channel.ResultCallback as ChannelResult
 
 import com.google.android.gms.common.api.d
 import com.google.android.gms.internal.ads.Z4_2
@@ -76,6 +75,9 @@ import futures.SettableResult
 import holders.Holder
 import holders.NodeHolder
 
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+
 import lifecycle.LiveValue
 
 import logging.CameraLogger
@@ -90,9 +92,6 @@ import measurement.TriggerRequest
 
 import measurementapi.EventListenerAdapter
 
-import methodchannel.CallHandler
-import methodchannel.CallResult
-import methodchannel.ChannelCall
 
 import operation.FailureState
 import operation.SuccessState
@@ -148,7 +147,7 @@ import java.util.regex.Pattern
 // Shared adapter behind many callbacks; `kind` selects the role and what `target` and `delegate` hold.
 class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmField var target: Any?) :
     StorageCallback, ResultCallback, WorkHandler, Z4_2, UrlHandler, PrfFunction, WorkOperation,
-    EmojiProcessCallback, CallHandler {
+    EmojiProcessCallback, MethodChannel.MethodCallHandler {
 
     constructor(target: Any?, delegate: Any?, kind: Int, copiedDerived: Boolean) : this(kind, delegate, target)
 
@@ -727,7 +726,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         }
     }
 
-    override fun onMethodCall(call: ChannelCall, result: CallResult) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val context = target as ShareHelper
         val manager = delegate as ShareResultManager?
         if (call.arguments !is Map<*, *>) {
@@ -741,7 +740,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         if (ready.compareAndSet(true, false)) {
             SharePlusPendingIntent.a = ""
             ready.set(false)
-            manager.pendingResult = result as ChannelResult
+            manager.pendingResult = result
         } else {
             val previous = manager.pendingResult
             if (previous != null) {
@@ -749,7 +748,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
             }
             SharePlusPendingIntent.a = ""
             ready.set(false)
-            manager.pendingResult = result as ChannelResult
+            manager.pendingResult = result
         }
 
         try {
@@ -789,14 +788,14 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
             // An unknown method is answered at once, so the manager is reset as on a failure.
             manager.callbackReady.set(true)
             manager.pendingResult = null
-            (result as ChannelResult).notImplemented()
+            result.notImplemented()
         } catch (e: Throwable) {
             // On any failure the manager is reset to ready with no pending result before the error
             // is reported.
             manager.callbackReady.set(true)
             manager.pendingResult = null
             val message = e.message
-            (result as ChannelResult).error("Share failed", message, e)
+            result.error("Share failed", message, e)
         }
     }
 

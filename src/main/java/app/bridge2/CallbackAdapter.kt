@@ -18,6 +18,9 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.zenbefen.core.libbox.Func
 import com.letsgovpn.app.MainActivity
 
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import io.flutter.view.TextureRegistry.SurfaceProducer
 import io.sentry.ILogger
 import io.sentry.IScope
@@ -54,9 +57,9 @@ import updater.ApkUpdater
 class CallbackAdapter(
     val target: Any?,
     val kind: Int,
-) : u7.b_2,
-    u7.c_2,
-    u7.o_2,
+) : BasicMessageChannel.MessageHandler<Any?>,
+    BasicMessageChannel.Reply<Any?>,
+    MethodChannel.MethodCallHandler,
     e.b_2,
     P7.c_2,
     Func,
@@ -78,18 +81,18 @@ class CallbackAdapter(
      */
     constructor(owner: e7.m_2, producer: SurfaceProducer) : this(producer, 13)
 
-    override fun onMethodCall(call: u7.n_2, result: u7.p_2) {
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         val updater = target as ApkUpdater
-        val method = call.a
+        val method = call.method
         if (method == "getSupportedAbis") {
             val abis = Build.SUPPORTED_ABIS.toList()
-            (result as t7.q_2).c(abis)
+            result.success(abis)
             return
         }
         if (method == "installDownloadedApk") {
-            val path: String? = call.a("path")
-            val sha256: String? = call.a("sha256")
-            val versionCodeNumber: Number? = call.a("versionCode")
+            val path = call.argument("path") as String?
+            val sha256 = call.argument("sha256") as String?
+            val versionCodeNumber = call.argument("versionCode") as Number?
             val versionCode: Long? = versionCodeNumber?.toLong()
             // All three values are required. A blank path or hash, or a missing versionCode, gets
             // INVALID_ARGUMENTS.
@@ -106,25 +109,25 @@ class CallbackAdapter(
                         // yet.
                         updater.pendingInstall = pending
                         updater.requestInstallPermission()
-                        (result as t7.q_2).c("permission_requested")
+                        result.success("permission_requested")
                         return
                     }
                     updater.startInstaller(pending)
-                    (result as t7.q_2).c("installer_started")
+                    result.success("installer_started")
                     return
                 } catch (exception: SecurityException) {
-                    (result as t7.q_2).b("UPDATE_REJECTED", exception.message, null)
+                    result.error("UPDATE_REJECTED", exception.message, null)
                 } catch (exception: Exception) {
-                    (result as t7.q_2).b("INSTALL_FAILED", exception.message, null)
+                    result.error("INSTALL_FAILED", exception.message, null)
                 }
                 // An error reply was already sent, so returning here keeps the result from being
                 // answered twice.
                 return
             }
-            (result as t7.q_2).b("INVALID_ARGUMENTS", "Update metadata is incomplete.", null)
+            result.error("INVALID_ARGUMENTS", "Update metadata is incomplete.", null)
             return
         }
-        (result as t7.q_2).a()
+        result.notImplemented()
     }
 
     override fun onSuccess(value: Any?) {
@@ -186,7 +189,7 @@ class CallbackAdapter(
      * The first list element is a Long identifier. A success reply is a one-element list holding
      * null.
      */
-    override fun d(message: Any?, reply: o5.k_2) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any?>) {
         val api = target as m_2
         @Suppress("UNCHECKED_CAST")
         val args = message as List<Any?>
@@ -205,7 +208,7 @@ class CallbackAdapter(
                 )
             }
         }
-        reply.g(wrapped)
+        reply.reply(wrapped)
     }
 
     override fun f(container: i5.s_2): Any? = target
@@ -225,7 +228,7 @@ class CallbackAdapter(
         request.a(surface, executor) { E.d(surface, 3).accept(it); executor.shutdown() }
     }
 
-    override fun g(reply: Any?) {
+    override fun reply(reply: Any?) {
         when (kind) {
             1 -> {
                 val callback = (target as f).b

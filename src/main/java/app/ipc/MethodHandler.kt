@@ -2,9 +2,9 @@ package app.ipc
 
 import android.util.Log
 import androidx.lifecycle.Observer
-import channel.ResultCallback
 import com.letsgovpn.app.MainActivity
 import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -15,10 +15,9 @@ import kotlin.coroutines.resume
 
 /** The service method channel: runs the MethodCommand whose getMethod() is the call's name. */
 @Suppress("UNCHECKED_CAST")
-class MethodHandler(private val activity: MainActivity) : u7.o_2 {
-    override fun onMethodCall(call: u7.n_2, result: u7.p_2) {
-        val reply = result as ResultCallback
-        when (MethodCommand.values().firstOrNull { it.method == call.a }) {
+class MethodHandler(private val activity: MainActivity) : MethodChannel.MethodCallHandler {
+    override fun onMethodCall(call: MethodCall, reply: MethodChannel.Result) {
+        when (MethodCommand.values().firstOrNull { it.method == call.method }) {
             MethodCommand.Setup -> setup(call, reply)
             MethodCommand.Start -> activity.scope.launch {
                 try {
@@ -29,7 +28,7 @@ class MethodHandler(private val activity: MainActivity) : u7.o_2 {
             }
             MethodCommand.Stop -> activity.scope.launch(block = close(reply))
             MethodCommand.Restart -> activity.scope.launch { restart(reply) }
-            MethodCommand.AddGrpcClientPublicKey -> activity.scope.launch { PublicKeyCoroutine(reply, call as MethodCall).run() }
+            MethodCommand.AddGrpcClientPublicKey -> activity.scope.launch { PublicKeyCoroutine(reply, call).run() }
             MethodCommand.GetGrpcServerPublicKey ->
                 activity.scope.launch(block = ServerPublicKeyCoroutine(reply, null) as suspend CoroutineScope.() -> Unit)
             null -> reply.notImplemented()
@@ -37,9 +36,9 @@ class MethodHandler(private val activity: MainActivity) : u7.o_2 {
     }
 
     /** Keeps the folders and the gRPC port that BoxService reads; from then on the service is ready. */
-    private fun setup(call: u7.n_2, reply: ResultCallback) {
-        val dirs = listOf("base_dir", "working_dir", "tmp_dir").associateWith { call.a<Any?>(it) as? String }
-        val port = call.a<Any?>("grpc_port") as? Number
+    private fun setup(call: MethodCall, reply: MethodChannel.Result) {
+        val dirs = listOf("base_dir", "working_dir", "tmp_dir").associateWith { call.argument(it) as? String }
+        val port = call.argument("grpc_port") as? Number
         if (dirs.values.any { it.isNullOrBlank() } || port == null || port.toInt() !in 1..65535) {
             reply.error("INVALID_ARGUMENTS", "setup needs base_dir, working_dir, tmp_dir and grpc_port", null)
             return
@@ -66,12 +65,12 @@ class MethodHandler(private val activity: MainActivity) : u7.o_2 {
         }
     }
 
-    private fun close(reply: ResultCallback) = ServiceCloseCoroutine(reply, null) as suspend CoroutineScope.() -> Unit
+    private fun close(reply: MethodChannel.Result) = ServiceCloseCoroutine(reply, null) as suspend CoroutineScope.() -> Unit
 
     /** Stop, wait (up to 10 s) for Stopped, then start again. */
-    private suspend fun restart(reply: ResultCallback) {
+    private suspend fun restart(reply: MethodChannel.Result) {
         val closed = CompletableDeferred<Unit>()
-        close(object : ResultCallback {
+        close(object : MethodChannel.Result {
             override fun success(result: Any?) { closed.complete(Unit) }
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { closed.complete(Unit) }
             override fun notImplemented() { closed.complete(Unit) }

@@ -8,16 +8,16 @@ import android.graphics.Canvas
 import android.net.Uri
 import android.os.PowerManager
 import android.provider.Settings
-import channel.ResultCallback
 import com.letsgovpn.app.MainActivity
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 import java.io.ByteArrayOutputStream
 
 /** The platform method channel: runs the PlatformMethod whose getMethod() is the call's name. */
-class PlatformHandler(private val activity: MainActivity) : u7.o_2 {
-    override fun onMethodCall(call: u7.n_2, result: u7.p_2) {
-        val reply = result as ResultCallback
+class PlatformHandler(private val activity: MainActivity) : MethodChannel.MethodCallHandler {
+    override fun onMethodCall(call: MethodCall, reply: MethodChannel.Result) {
         val power = activity.getSystemService(PowerManager::class.java)!!
-        when (PlatformMethod.values().firstOrNull { it.method == call.a }) {
+        when (PlatformMethod.values().firstOrNull { it.method == call.method }) {
             PlatformMethod.IsIgnoringBatteryOptimizations ->
                 reply.success(power.isIgnoringBatteryOptimizations(activity.packageName))
             // Answers whether the request screen was opened; it is not when the app is exempt already.
@@ -30,7 +30,7 @@ class PlatformHandler(private val activity: MainActivity) : u7.o_2 {
             }
             PlatformMethod.GetInstalledPackages -> reply.success(installedPackages())
             PlatformMethod.GetPackagesIcon -> {
-                val name = call.a<Any?>("package_name") as? String
+                val name = call.argument("package_name") as? String
                     ?: return reply.error("INVALID_ARGUMENTS", "package_name is missing", null)
                 try {
                     reply.success(iconPng(name))

@@ -1,11 +1,11 @@
 package app.ipc
 
 import android.util.Base64
-import channel.ResultCallback
 import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
 
 class PublicKeyCoroutine(
-    private val result: ResultCallback,
+    private val result: MethodChannel.Result,
     private val call: MethodCall
 ) {
 

@@ -4,7 +4,7 @@ import tasks.CoroutineUtils;
 
 import com.zenbefen.core.mobile.Mobile;
 
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope;
  * Fetches the server public key and passes it to result. The whole body runs inside invoke.
  */
 public final class ServerPublicKeyCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final ResultCallback result;
+    public final MethodChannel.Result result;
 
-    public ServerPublicKeyCoroutine(ResultCallback resultCallback, Continuation continuation) {
+    public ServerPublicKeyCoroutine(MethodChannel.Result resultCallback, Continuation continuation) {
         super(2, continuation);
         this.result = resultCallback;
     }
@@ -42,7 +42,7 @@ public final class ServerPublicKeyCoroutine extends SuspendLambda implements Fun
     public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwOnFailure(resumeResult);
-        ResultCallback resultCallback = this.result;
+        MethodChannel.Result resultCallback = this.result;
         try {
             resultCallback.success(Mobile.getServerPublicKey());
         } catch (Throwable th) {

@@ -11,7 +11,7 @@ import com.letsgovpn.app.Application;
 import com.letsgovpn.app.MainActivity;
 
 import state.ServiceStatus;
-import channel.ResultCallback;
+import io.flutter.plugin.common.MethodChannel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -24,9 +24,9 @@ import kotlinx.coroutines.CoroutineScope;
  * reports true.
  */
 public final class ServiceCloseCoroutine extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
-    public final ResultCallback result;
+    public final MethodChannel.Result result;
 
-    public ServiceCloseCoroutine(ResultCallback resultCallback, Continuation continuation) {
+    public ServiceCloseCoroutine(MethodChannel.Result resultCallback, Continuation continuation) {
         super(2, continuation);
         this.result = resultCallback;
     }
@@ -48,7 +48,7 @@ public final class ServiceCloseCoroutine extends SuspendLambda implements Functi
     public final Object invokeSuspend(Object resumeResult) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwOnFailure(resumeResult);
-        ResultCallback resultCallback = this.result;
+        MethodChannel.Result resultCallback = this.result;
         try {
             MainActivity mainActivity = MainActivity.instance;
             MainActivity activity = MainActivityLocator.get();

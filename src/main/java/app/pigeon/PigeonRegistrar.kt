@@ -16,14 +16,12 @@ class PigeonRegistrar(val messenger: BinaryMessenger, val context: Context) {
     /** Serves the instance manager's calls from Dart (removeStrongReference) on the messenger. */
     fun setUp() {
         val api = O7.m_2(this)
-        channel("$PREFIX.PigeonInternalInstanceManager.removeStrongReference").setMessageHandler { message, reply ->
-            CallbackAdapter(api, 0).d(message, o5.k_2(reply))
-        }
+        channel("$PREFIX.PigeonInternalInstanceManager.removeStrongReference").setMessageHandler(CallbackAdapter(api, 0))
     }
 
     /** Sends [args] to the Dart API [name]; [reply] gets Dart's answer, or null when nothing listens there. */
-    fun send(name: String, args: List<Any?>, reply: u7.c_2) {
-        channel("$PREFIX.$name").send(args) { reply.g(it) }
+    fun send(name: String, args: List<Any?>, reply: BasicMessageChannel.Reply<Any?>) {
+        channel("$PREFIX.$name").send(args, reply)
     }
 
     private fun channel(name: String) = BasicMessageChannel(messenger, name, StandardMessageCodec.INSTANCE)

@@ -8,7 +8,6 @@ import android.net.LinkProperties
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Looper
-import channel.ResultCallback
 import com.letsgovpn.app.MainActivity
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
@@ -31,7 +30,7 @@ class UpdateBridgeTest {
         val answers = ArrayList<List<Any?>>()
         val dart = activity.flutterEngine!!.dartExecutor.dartSide
         val args = mapOf("path" to path, "sha256" to sha256, "versionCode" to 2)
-        MethodChannel(dart, MainActivity.UPDATER_CHANNEL).invokeMethod("installDownloadedApk", args, object : ResultCallback {
+        MethodChannel(dart, MainActivity.UPDATER_CHANNEL).invokeMethod("installDownloadedApk", args, object : MethodChannel.Result {
             override fun success(result: Any?) { answers.add(listOf("success", result)) }
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { answers.add(listOf(errorCode, errorMessage)) }
             override fun notImplemented() { answers.add(listOf("notImplemented")) }

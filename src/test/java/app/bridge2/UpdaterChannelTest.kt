@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Looper
 import app.ipc.PendingUpdate
-import channel.ResultCallback
 import com.letsgovpn.app.MainActivity
 import io.flutter.plugin.common.MethodChannel
 import java.io.File
@@ -30,7 +29,7 @@ class UpdaterChannelTest {
     private fun call(method: String, arguments: Any?): List<Any?> {
         val answers = ArrayList<List<Any?>>()
         val dart = activity.flutterEngine!!.dartExecutor.dartSide
-        MethodChannel(dart, MainActivity.UPDATER_CHANNEL).invokeMethod(method, arguments, object : ResultCallback {
+        MethodChannel(dart, MainActivity.UPDATER_CHANNEL).invokeMethod(method, arguments, object : MethodChannel.Result {
             override fun success(result: Any?) { answers.add(listOf("success", result)) }
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) {
                 answers.add(listOf(errorCode, errorMessage))

@@ -38,7 +38,7 @@ public final class EventChannel {
         }
         messenger.setMessageHandler(name, (message, reply) -> {
             MethodCall call = (MethodCall) message;
-            if (call.getMethod().equals("listen")) {
+            if (call.method.equals("listen")) {
                 handler.onListen(call.arguments, new EventSink() {
                     @Override
                     public void success(Object event) {
@@ -55,7 +55,7 @@ public final class EventChannel {
                         messenger.send(name, null);
                     }
                 });
-            } else if (call.getMethod().equals("cancel")) {
+            } else if (call.method.equals("cancel")) {
                 handler.onCancel(call.arguments);
             } else {
                 reply.reply(null);

@@ -1,20 +1,26 @@
 // Stand-in for Flutter's MethodChannel: calls go through the BinaryMessenger to the handler, replies come back.
 package io.flutter.plugin.common
 
-import channel.ResultCallback
-
 class MethodChannel @JvmOverloads constructor(
     private val messenger: BinaryMessenger,
     private val name: String,
     private val codec: StandardMethodCodec = StandardMethodCodec.INSTANCE,
 ) {
-    fun interface MethodCallHandler : u7.o_2
+    interface Result {
+        fun success(result: Any?)
+        fun error(errorCode: String, errorMessage: String?, errorDetails: Any?)
+        fun notImplemented()
+    }
 
-    fun setMethodCallHandler(handler: u7.o_2?) {
+    fun interface MethodCallHandler {
+        fun onMethodCall(call: MethodCall, result: Result)
+    }
+
+    fun setMethodCallHandler(handler: MethodCallHandler?) {
         if (handler == null) return messenger.setMessageHandler(name, null)
         messenger.setMessageHandler(name) { message, reply ->
             var answered = false
-            val result = object : ResultCallback {
+            val result = object : Result {
                 override fun success(result: Any?) = answer(codec.encodeSuccessEnvelope(result))
                 override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) =
                     answer(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails))
@@ -26,7 +32,7 @@ class MethodChannel @JvmOverloads constructor(
                 }
             }
             try {
-                handler.onMethodCall(message as u7.n_2, result)
+                handler.onMethodCall(message as MethodCall, result)
             } catch (e: RuntimeException) {
                 result.error("error", e.message, null)
             }
@@ -34,11 +40,11 @@ class MethodChannel @JvmOverloads constructor(
     }
 
     @JvmOverloads
-    fun invokeMethod(method: String, arguments: Any?, callback: ResultCallback? = null) {
+    fun invokeMethod(method: String, arguments: Any?, callback: Result? = null) {
         messenger.send(name, MethodCall(method, arguments), callback?.let { decode(it) })
     }
 
-    private fun decode(callback: ResultCallback) = BinaryMessenger.BinaryReply { reply ->
+    private fun decode(callback: Result) = BinaryMessenger.BinaryReply { reply ->
         val envelope = reply as List<*>?
         when (envelope?.size) {
             null -> callback.notImplemented()
