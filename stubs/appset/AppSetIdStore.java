@@ -10,7 +10,7 @@ public final class AppSetIdStore {
     public AppSetIdStore(Context context) { this.context = context; }
 
     public static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences("app_set_id_storage", 0);
+        return context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
     }
 
     public static void recordLastUsed(Context context) throws AppSetStorageException {

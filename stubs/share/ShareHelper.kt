@@ -47,7 +47,7 @@ class ShareHelper(private val context: Context, @JvmField var host: Any?, privat
     private fun start(intent: Intent) {
         // The chooser tells SharePlusPendingIntent which app the user picked.
         val flags = PendingIntent.FLAG_UPDATE_CURRENT or
-            if (Build.VERSION.SDK_INT >= 31) PendingIntent.FLAG_MUTABLE else 0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PendingIntent.FLAG_MUTABLE else 0
         val picked = PendingIntent.getBroadcast(context, 0, Intent(context, SharePlusPendingIntent::class.java), flags)
         val chooser = Intent.createChooser(intent, null, picked.intentSender)
         val activity = host as Activity?

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
 import android.os.Build
 import android.os.PowerManager
 import android.util.Log
@@ -145,7 +146,7 @@ class BoxService : Zl {
     // Goes foreground with the service notification (SwitchingSupplier kind 1) in its "service" channel.
     private suspend fun prepareService(service: BoxService) = with(service) {
         val context = this.service as Service
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.getSystemService(NotificationManager::class.java)!!
                 .createNotificationChannel(NotificationChannel("service", "Service", NotificationManager.IMPORTANCE_LOW))
         }
@@ -348,14 +349,15 @@ class BoxService : Zl {
         callback?.m1()
         val overlayClient = adComponent.i1.zzb() as Xl
         var orientation = adConfig.Q
-        // A value of -1 means no configured orientation. In that case targeting 1 gives 7 and 2
-        // gives 6. Any other value, or no targeting, logs and keeps -1.
-        if (orientation == -1) {
+        // UNSPECIFIED means no configured orientation. In that case targeting 1 gives sensor
+        // portrait and 2 gives sensor landscape. Any other value, or no targeting, logs and keeps
+        // UNSPECIFIED.
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
             val targetingOrientation = adTargeting.k
             if (targetingOrientation != null) {
                 when (targetingOrientation.a) {
-                    1 -> orientation = 7
-                    2 -> orientation = 6
+                    1 -> orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                    2 -> orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
                     else -> P2.k_2.a("Error setting app open orientation; no targeting orientation available.")
                 }
             } else {

@@ -20,7 +20,7 @@ object Settings {
         MANAGED_START, "managed_start_config_path", "managed_start_config_digest", "managed_start_authorized_until"
     )
 
-    fun preferences(): SharedPreferences = AppContext.get().getSharedPreferences("FlutterSharedPreferences", 0)
+    fun preferences(): SharedPreferences = AppContext.get().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
 
     fun configPath(): String = preferences().getString("flutter.config_path", "") ?: ""
 

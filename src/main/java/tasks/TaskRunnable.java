@@ -401,7 +401,7 @@ public final class TaskRunnable implements Runnable {
                         // commit() writes synchronously and returns false on failure. The failure
                         // becomes AppSetStorageException and is delivered through the task instead
                         // of escaping.
-                        if (!context.getSharedPreferences("app_set_id_storage", 0).edit().putString("app_set_id", appSetId)
+                        if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().putString("app_set_id", appSetId)
                                 .commit()) {
                             final String packageName = String.valueOf(context.getPackageName());
                             Log.e("AppSet",
@@ -413,7 +413,7 @@ public final class TaskRunnable implements Runnable {
                         // later write fails, the earlier ones stay stored even though the task
                         // fails.
                         AppSetIdStore.recordLastUsed(context);
-                        final SharedPreferences preferences = context.getSharedPreferences("app_set_id_storage", 0);
+                        final SharedPreferences preferences = context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
                         final long currentTimeMillis = System.currentTimeMillis();
                         if (!preferences.edit().putLong("app_set_id_creation_time", currentTimeMillis).commit()) {
                             final String packageName = String.valueOf(context.getPackageName());
@@ -670,7 +670,7 @@ public final class TaskRunnable implements Runnable {
                 final MeasurementManager manager = (MeasurementManager) this.target;
                 manager.checkThread();
                 // Below API 30 the list is ignored.
-                if (Build.VERSION.SDK_INT >= 30) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                     final List list = (List) this.argument;
                     final MeasurementPrefs prefs = ((MeasurementHost) manager.host).prefs;
                     MeasurementHost.ensureInitialized(prefs);

@@ -26,6 +26,7 @@ import android.net.Uri
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.text.Spannable
 import android.text.SpannableString
 import android.util.Log
@@ -176,8 +177,8 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
     constructor(context: Context, name: String) :
         this(
             2,
-            target = context.getSharedPreferences("FlutterSecureStorageConfiguration:" + name, 0),
-            delegate = context.getSharedPreferences("FlutterSecureStorageConfiguration", 0)
+            target = context.getSharedPreferences("FlutterSecureStorageConfiguration:" + name, Context.MODE_PRIVATE),
+            delegate = context.getSharedPreferences("FlutterSecureStorageConfiguration", Context.MODE_PRIVATE)
         )
 
     constructor(db: WorkDatabase_Impl, scope: Int) : this(scope, null, db) {
@@ -299,12 +300,11 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         // getUriForFile throws IllegalArgumentException unless a FileProvider with this authority
         // is declared and its paths cover the file.
         val uri = FileProvider.getUriForFile(activity, activity.packageName + ".updates", update.file)
-        val intent = Intent("android.intent.action.VIEW")
+        val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(uri, "application/vnd.android.package-archive")
-        // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the installer read the content URI.
-        intent.addFlags(1)
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-        intent.addFlags(268435456)
+        // Lets the installer read the content URI.
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         activity.startActivity(intent)
     }
 
@@ -312,7 +312,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         val activity = target as MainActivity
         try {
             activity.startActivityForResult(
-                Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.packageName)),
+                Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.packageName)),
                 6104
             )
             return
@@ -388,31 +388,30 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
             throw SecurityException("The downloaded update checksum does not match the release feed.")
         }
         val sdk = Build.VERSION.SDK_INT
-        val archiveInfo = if (sdk >= 33) {
+        val archiveInfo = if (sdk >= Build.VERSION_CODES.TIRAMISU) {
             activity.packageManager.getPackageArchiveInfo(updateFile.path, PackageFlags.archiveFlags())
         } else {
-            // Before API 33 the int flag is PackageManager.GET_SIGNING_CERTIFICATES, so
-            // signingInfo is filled for the signer check below; before API 28 GET_SIGNATURES fills
-            // the legacy signatures field instead.
-            activity.packageManager.getPackageArchiveInfo(updateFile.path, if (sdk >= 28) 134217728 else PackageManager.GET_SIGNATURES)
+            // Before API 33 the int flag GET_SIGNING_CERTIFICATES fills signingInfo for the signer
+            // check below; before API 28 GET_SIGNATURES fills the legacy signatures field instead.
+            activity.packageManager.getPackageArchiveInfo(updateFile.path, if (sdk >= Build.VERSION_CODES.P) PackageManager.GET_SIGNING_CERTIFICATES else PackageManager.GET_SIGNATURES)
         } ?: throw SecurityException("The update is not a valid Android package.")
         if (archiveInfo.packageName != activity.packageName) {
             throw SecurityException("The update package name does not match this application.")
         }
-        val archiveVersion = if (sdk >= 28) archiveInfo.longVersionCode else archiveInfo.versionCode.toLong()
+        val archiveVersion = if (sdk >= Build.VERSION_CODES.P) archiveInfo.longVersionCode else archiveInfo.versionCode.toLong()
         // The archive must carry exactly the version code the caller asked for. It must also be
         // strictly newer than the installed version, so reinstalling the same version or
         // downgrading ends in the final exception.
         if (archiveVersion == versionCode) {
-            val installedInfo = if (sdk >= 33) {
+            val installedInfo = if (sdk >= Build.VERSION_CODES.TIRAMISU) {
                 activity.packageManager.getPackageInfo(activity.packageName, PackageFlags.installedFlags())
             } else {
                 activity.packageManager.getPackageInfo(activity.packageName, 0)
             }
-            if (archiveVersion > (if (sdk >= 28) installedInfo.longVersionCode else installedInfo.versionCode.toLong())) {
+            if (archiveVersion > (if (sdk >= Build.VERSION_CODES.P) installedInfo.longVersionCode else installedInfo.versionCode.toLong())) {
                 val signerDigests: Set<String> = run {
                     val signers: Array<Signature>
-                    if (sdk >= 28) {
+                    if (sdk >= Build.VERSION_CODES.P) {
                         val signingInfo = archiveInfo.signingInfo ?: return@run emptySet()
                         // With multiple signers the current content signers are used. Otherwise
                         // the signing certificate history is used, which includes past
@@ -1004,7 +1003,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
 
     // Returns the first IPv4 address of the active network, or the Wi-Fi address on older releases.
     fun getLocalIpAddress(): String? {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val manager = this.delegate as ConnectivityManager?
             val properties = if (manager != null) manager.getLinkProperties(manager.activeNetwork) else null
             val linkAddresses = properties?.linkAddresses

@@ -1,5 +1,6 @@
 package app.bridge2
 
+import android.app.Activity
 import android.os.Build
 import android.os.CancellationSignal
 import android.util.Log
@@ -51,8 +52,8 @@ import state.ErrorCode
 import updater.ApkUpdater
 
 /**
- * Sammel-Callback fuer viele Single-Method-Interfaces: `kind` waehlt das
- * Verhalten, `target` ist das jeweils gebundene Objekt.
+ * One callback for many single-method interfaces: `kind` chooses the behaviour, `target` is the
+ * object bound to it.
  */
 class CallbackAdapter(
     val target: Any?,
@@ -101,7 +102,7 @@ class CallbackAdapter(
                     val pending = updater.prepareInstall(versionCode, path, sha256)
                     // canRequestPackageInstalls exists only from API 26. Below that, the installer
                     // starts directly.
-                    if (Build.VERSION.SDK_INT >= 26 &&
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                         !(updater.activity as MainActivity).packageManager.canRequestPackageInstalls()
                     ) {
                         // The prepared install is kept so it can be started once the user grants
@@ -147,9 +148,8 @@ class CallbackAdapter(
         if (!activity.awaitingVpnPermission) {
             return
         }
-        // -1 is Activity.RESULT_OK. Any other code counts as a denial and is also reported as an
-        // error.
-        if (activityResult.a == -1) {
+        // Any code other than RESULT_OK counts as a denial and is also reported as an error.
+        if (activityResult.a == Activity.RESULT_OK) {
             activity.onVpnPermissionGranted()
             return
         }
@@ -298,8 +298,8 @@ class CallbackAdapter(
                 } else {
                     b5.b_2.b(token.a)
                 }
-                // Naechste Aktualisierung: nach der halben Gueltigkeit plus 5 Minuten,
-                // spaetestens 1 Minute vor Ablauf.
+                // Next refresh: after half the lifetime plus 5 minutes, at the latest 1 minute before
+                // expiry.
                 refreshManager.e = currentToken.b + (currentToken.c * 0.5).toLong() + 300000L
                 val nextRefresh = refreshManager.e
                 val receivedAt = currentToken.b
@@ -385,7 +385,7 @@ class CallbackAdapter(
             10 -> {
                 val refresher = target as b5.d
                 refresher.a()
-                // Backoff: 30 s, danach verdoppelt bis hoechstens 960 s.
+                // Backoff: 30 s, then doubled up to at most 960 s.
                 refresher.e = if (refresher.e == -1L) {
                     30L
                 } else if (refresher.e * 2L < 960L) {

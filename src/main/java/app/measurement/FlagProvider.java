@@ -26,6 +26,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Parcel;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.webkit.CookieManager;
 
@@ -224,7 +225,7 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
 
     public Intent createNotificationSettingsIntent(Activity activity) {
         Intent intent = new Intent();
-        intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+        intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
         intent.putExtra("app_package", activity.getPackageName());
         intent.putExtra("app_uid", activity.getApplicationInfo().uid);
         return intent;
@@ -239,7 +240,7 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
 
     public int getNetworkType2(Context context) {
         // A null system service leads to NullPointerException here.
-        return ((TelephonyManager) context.getSystemService("phone")).getNetworkType();
+        return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
     }
 
     @Override

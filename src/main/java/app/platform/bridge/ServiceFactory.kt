@@ -3,6 +3,7 @@ package app.platform.bridge
 import tasks.AppContext
 
 import android.app.NotificationManager
+import android.content.Context
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.PowerManager
@@ -121,7 +122,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
             17 -> {
                 Application.instance
                 // Mode 0 is Context.MODE_PRIVATE.
-                AppContext.get().applicationContext.getSharedPreferences("FlutterSharedPreferences", 0)
+                AppContext.get().applicationContext.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
             }
 
             18 -> {
