@@ -38,7 +38,7 @@ import sync.LatchHolder
 import java.util.UUID
 import java.util.concurrent.CountDownLatch
 
-/** Job A14 (and A13's relaunch, kind 7): the small dispatchers as their callers use them. */
+/** SwitchingSupplier's small dispatchers (the notification's relaunch is kind 7), as their callers use them. */
 @RunWith(RobolectricTestRunner::class)
 class SwitchingSupplierTest {
     @Test

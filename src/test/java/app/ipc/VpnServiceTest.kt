@@ -36,7 +36,7 @@ import settings.Settings
 import state.ServiceStatus
 import java.io.File
 
-/** Jobs A1-A13, driven as the Dart side would through the engine's messenger; the test plays Android's part. */
+/** The VPN service jobs, driven as the Dart side would through the engine's messenger; the test plays Android's part. */
 @RunWith(RobolectricTestRunner::class)
 class VpnServiceTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -120,7 +120,7 @@ class VpnServiceTest {
     private fun started() = settle { status.lastOrNull() == "Started" }
 
     @Test
-    fun a1_appStartAttachesEveryChannel() {
+    fun appStartAttachesEveryChannel() {
         assertSame(app, Application.instance)
         assertSame(activity, MainActivity.instance)
         val served = activity.flutterEngine!!.dartExecutor.servedChannels
@@ -131,7 +131,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a2_setupStoresWhatTheServiceReads() {
+    fun setupStoresWhatTheServiceReads() {
         setup("proxy")
         assertEquals(File(app.filesDir, "working_dir").path, Settings.preferences().getString("working_dir", null))
         assertEquals(17078, Settings.preferences().getInt("grpc_port", 0))
@@ -140,7 +140,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a3_proxyStartNeedsNoConsentAndStreamsStartingThenStarted() {
+    fun proxyStartNeedsNoConsentAndStreamsStartingThenStarted() {
         startProxy()
         started()
         assertEquals(listOf("Starting", "Started"), status.takeLast(2))
@@ -149,7 +149,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a4_vpnStartAsksConsentAndGrantingStartsTheService() {
+    fun vpnStartAsksConsentAndGrantingStartsTheService() {
         val consent = Intent("android.net.vpn.CONSENT")
         ShadowVpnService.setPrepareResult(consent)
         val vpn = serve(VpnTunnelService::class.java)
@@ -166,7 +166,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a4_denyingConsentSendsRequestVpnPermissionAlert() {
+    fun denyingConsentSendsRequestVpnPermissionAlert() {
         ShadowVpnService.setPrepareResult(Intent("android.net.vpn.CONSENT"))
         setup("vpn")
         call("start")
@@ -178,7 +178,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a5_stopEndsStopped() {
+    fun stopEndsStopped() {
         val proxy = startProxy()
         started()
         assertEquals(listOf(true), call("stop"))
@@ -189,7 +189,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a6_restartEndsStarted() {
+    fun restartEndsStarted() {
         val proxy = startProxy()
         started()
         val reply = send("restart")
@@ -201,7 +201,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a7_grpcKeys() {
+    fun grpcKeys() {
         ReflectionHelpers.setStaticField(Mobile::class.java, "serverPublicKey", null)
         assertEquals(listOf("GET_SERVER_PUBLIC_KEY_FAILED", "core is not set up", null), call("get_grpc_server_public_key"))
         startProxy()
@@ -213,7 +213,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a8_blankConfigPathEndsStoppedWithEmptyConfiguration() {
+    fun blankConfigPathEndsStoppedWithEmptyConfiguration() {
         startProxy(configPath = null)
         settle { alerts.isNotEmpty() && status.last() == "Stopped" }
         assertEquals("EmptyConfiguration", alerts.last()["alert"])
@@ -221,7 +221,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a8_coreSetupFailureEndsStoppedWithCreateService() {
+    fun coreSetupFailureEndsStoppedWithCreateService() {
         val proxy = serve(ProxyService::class.java)
         setup("proxy")
         Settings.preferences().edit().putInt("grpc_port", 0).apply()
@@ -232,7 +232,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a8_unauthorizedManagedStartIsRefused() {
+    fun unauthorizedManagedStartIsRefused() {
         Settings.preferences().edit().putBoolean("flutter.managed_start", true)
             .putString("managed_start_config_digest", "00").apply()
         val proxy = startProxy()
@@ -243,7 +243,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a9_logsStreamAndAlertsReplay() {
+    fun logsStreamAndAlertsReplay() {
         val logs = mutableListOf<Any?>()
         listen("com.letsgovpn.app/service.logs") { logs += it }
         startProxy()
@@ -256,7 +256,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a10_platformMethods() {
+    fun platformMethods() {
         val channel = MainActivity.PLATFORM_CHANNEL
         shadowOf(app.packageManager).setApplicationIcon(app.packageName, ColorDrawable(Color.RED))
         assertEquals(listOf(false), call("is_ignoring_battery_optimizations", channel = channel))
@@ -270,7 +270,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a11_binderReportsStatusAndTellsRegisteredCallbacks() {
+    fun binderReportsStatusAndTellsRegisteredCallbacks() {
         val proxyService = serve(ProxyService::class.java)
         val api = ServiceProxy().apply { remote = proxyService.get().onBind(Intent()) }
         assertEquals(ServiceStatus.Stopped.ordinal, api.status)
@@ -296,7 +296,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a12_networkChangesReachTheRunningService() {
+    fun networkChangesReachTheRunningService() {
         val proxy = startProxy()
         started()
         val core = proxy.get().box.coreController as CoreController
@@ -311,7 +311,7 @@ class VpnServiceTest {
     }
 
     @Test
-    fun a13_notificationShowsProfileAndItsStopActionStops() {
+    fun notificationShowsProfileAndItsStopActionStops() {
         val proxy = startProxy()
         started()
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
