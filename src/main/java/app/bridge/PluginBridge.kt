@@ -923,7 +923,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
     }
 
     fun findDependentWorkIds(id: String?): ArrayList<String> {
-        val result = this.target as WorkDatabase_Impl
+        val db = this.target as WorkDatabase_Impl
         val roomSQLiteQuery = RoomQuery.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?")
         if (id == null) {
             // SQL "= NULL" matches no row, so a null id returns an empty list.
@@ -932,72 +932,72 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
             roomSQLiteQuery.bindString(1, id)
         }
 
-        result.assertNotMainThread()
-        val query = result.query(roomSQLiteQuery)
+        db.assertNotMainThread()
+        val cursor = db.query(roomSQLiteQuery)
 
         try {
-            val value = ArrayList<String>(query.count)
+            val ids = ArrayList<String>(cursor.count)
 
-            while (query.moveToNext()) {
-                value.add(query.getString(0))
+            while (cursor.moveToNext()) {
+                ids.add(cursor.getString(0))
             }
 
-            return value
+            return ids
         } finally {
             // The cursor is closed and the query released on every path, including exceptions.
-            query.close()
+            cursor.close()
             roomSQLiteQuery.release()
         }
     }
 
     fun getLongPreference(key: String): Long? {
-        val outerLong = target as WorkDatabase_Impl
-        val acquire = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
-        acquire.bindString(1, key)
-        outerLong.assertNotMainThread()
-        val cursor = outerLong.query(acquire)
+        val db = target as WorkDatabase_Impl
+        val statement = RoomQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
+        statement.bindString(1, key)
+        db.assertNotMainThread()
+        val cursor = db.query(statement)
 
-        var innerLong: Long? = null
+        var value: Long? = null
 
         try {
             // Returns null both when no row exists for the key and when the stored value is NULL.
             if (cursor.moveToFirst()) {
                 if (!cursor.isNull(0)) {
-                    innerLong = cursor.getLong(0)
+                    value = cursor.getLong(0)
                 }
             }
 
-            return innerLong
+            return value
         } finally {
             cursor.close()
-            acquire.release()
+            statement.release()
         }
     }
 
-    fun getTagsForWorkSpec(tag: String?): ArrayList<String> {
-        val builder = target as WorkDatabase_Impl
+    fun getTagsForWorkSpec(workSpecId: String?): ArrayList<String> {
+        val db = target as WorkDatabase_Impl
         // DISTINCT returns each tag once even if it was stored more than once.
-        val screenHeightPixels = RoomQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
-        if (tag == null) {
-            screenHeightPixels.bindNull(1)
+        val statement = RoomQuery.acquire(1, "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?")
+        if (workSpecId == null) {
+            statement.bindNull(1)
         } else {
-            screenHeightPixels.bindString(1, tag)
+            statement.bindString(1, workSpecId)
         }
 
-        builder.assertNotMainThread()
-        val cursor = builder.query(screenHeightPixels)
+        db.assertNotMainThread()
+        val cursor = db.query(statement)
 
         try {
-            val gifSize = ArrayList<String>(cursor.count)
+            val tags = ArrayList<String>(cursor.count)
 
             while (cursor.moveToNext()) {
-                gifSize.add(cursor.getString(0))
+                tags.add(cursor.getString(0))
             }
 
-            return gifSize
+            return tags
         } finally {
             cursor.close()
-            screenHeightPixels.release()
+            statement.release()
         }
     }
 
