@@ -726,7 +726,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
-        val context = target as ShareHelper
+        val helper = target as ShareHelper
         val manager = delegate as ShareResultManager?
         if (call.arguments !is Map<*, *>) {
             throw IllegalArgumentException("Map arguments expected")
@@ -743,7 +743,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         } else {
             val previous = manager.pendingResult
             if (previous != null) {
-                previous.success("dev.fluttercommunity.plus/share/unavailable")
+                previous.success(ShareResultManager.RESULT_UNAVAILABLE)
             }
             SharePlusPendingIntent.a = ""
             ready.set(false)
@@ -758,25 +758,24 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
                         // A missing "text" fails the String cast, and the catch below reports it
                         // as "Share failed". A missing "paths" does the same through "!!".
                         val text = call.argument("text") as String
-                        val dispatcher = call.argument("subject") as String?
-                        context.share(text, dispatcher)
+                        val subject = call.argument("subject") as String?
+                        helper.share(text, subject)
                         return
                     }
 
                     "shareUri" -> {
                         val uri = call.argument("uri") as String
-                        context.share(uri, null)
+                        helper.share(uri, null)
                         return
                     }
 
                     "shareFiles" -> {
-                        val workflows = call.argument("paths")!!
-                        val cardInfo = workflows as List<*>
+                        val paths = call.argument("paths")!! as List<*>
                         val mimeTypes = call.argument("mimeTypes") as List<*>?
-                        context.shareFiles(
+                        helper.shareFiles(
                             call.argument("text") as String?,
                             call.argument("subject") as String?,
-                            cardInfo,
+                            paths,
                             mimeTypes
                         )
                         return
@@ -793,8 +792,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
             // is reported.
             manager.callbackReady.set(true)
             manager.pendingResult = null
-            val message = e.message
-            result.error("Share failed", message, e)
+            result.error("Share failed", e.message, e)
         }
     }
 
