@@ -804,9 +804,9 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
                 val authResult = result as BiometricPrompt.AuthenticationResult?
                 val callback = target as StorageCallback?
                 try {
-                    val aesManager = delegate as SecureStorage
-                    aesManager.storageCipher = aesManager.cipherFactory.createStorageCipher(
-                        aesManager.configuration,
+                    val storage = delegate as SecureStorage
+                    storage.storageCipher = storage.cipherFactory.createStorageCipher(
+                        storage.configuration,
                         authResult!!.cryptoObject.cipher
                     )
                     Log.d("FlutterSecureStorage", "Biometric authentication succeeded")
@@ -876,10 +876,10 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
             else -> {
                 val delegate = this.delegate as MeasurementFrontend
                 delegate.ensureWorkerThread()
-                val nodeScope = delegate.service as MeasurementService
+                val service = delegate.service as MeasurementService
                 delegate.registering = false
-                val node = delegate.pendingTriggers()
-                node.add(target as TriggerRequest)
+                val pending = delegate.pendingTriggers()
+                pending.add(target as TriggerRequest)
                 val limit = MeasurementFlags.triggerBackoffLimit.get(null) as Int
                 // Each failure re-queues the trigger. While the backoff is within the limit, a
                 // retry is scheduled and the backoff doubles (1, 2, 4, 8 s). Once it exceeds the
@@ -888,26 +888,26 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
                 // 16, only logs.
                 if (delegate.backoffSeconds > limit) {
                     delegate.backoffSeconds = 1
-                    val monitor = nodeScope.monitor
+                    val monitor = service.monitor
                     MeasurementService.ensureInitialized(monitor)
                     monitor.warningLog.record(
                         "registerTriggerAsync failed. May try later. App ID, throwable",
-                        Monitor.safeArg(nodeScope.identity().appId()),
+                        Monitor.safeArg(service.identity().appId()),
                         Monitor.safeArg(error.toString())
                     )
                 } else {
-                    val monitor = nodeScope.monitor
+                    val monitor = service.monitor
                     MeasurementService.ensureInitialized(monitor)
                     monitor.warningLog.recordDetailed(
                         "registerTriggerAsync failed. App ID, delay in seconds, throwable",
-                        Monitor.safeArg(nodeScope.identity().appId()),
+                        Monitor.safeArg(service.identity().appId()),
                         Monitor.safeArg(delegate.backoffSeconds.toString()),
                         Monitor.safeArg(error.toString())
                     )
                     val delay = delegate.backoffSeconds
                     // The retry runnable is created once and reused for later failures.
                     if (delegate.retryTask == null) {
-                        delegate.retryTask = RetryRunnable(delegate, nodeScope, 1)
+                        delegate.retryTask = RetryRunnable(delegate, service, 1)
                     }
 
                     // The backoff is held in seconds. The multiplication is done in Long before
