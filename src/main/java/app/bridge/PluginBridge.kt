@@ -1,8 +1,5 @@
 package app.bridge
 
-import adsconfig.AdsServices
-import adsping.AdsDebug
-import adsping.AdsRuntime
 import adsping.PingCallback
 import adsping.PingOwner
 import adsping.PingTask
@@ -481,10 +478,9 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
     }
 
     override fun d(e: a5_2) {
-        val archive = this.target as String?
+        val url = this.target as String?
         val description = e.toString()
-        val message = "Failed to load URL: " + archive + "\n" + description
-        val logLevel = AdsDebug.level
+        val message = "Failed to load URL: " + url + "\n" + description
         AdsLogger.log(message)
         (this.delegate as PingCallback).complete(null)
     }
@@ -506,7 +502,6 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
 
     fun dispatchOnFragmentAttached(f: Fragment, onlyRecursive: Boolean) {
         val manager = target as FragmentManager
-        val host = manager.hostHolder.host
         val parent = manager.parent
         if (parent != null) {
             parent.parentManager().lifecycleDispatcher.dispatchOnFragmentAttached(f, true)
@@ -608,7 +603,6 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
 
     fun dispatchOnFragmentPreAttached(f: Fragment, onlyRecursive: Boolean) {
         val manager = target as FragmentManager
-        val host = manager.hostHolder.host
         val parent = manager.parent
         if (parent != null) {
             parent.parentManager().lifecycleDispatcher.dispatchOnFragmentPreAttached(f, true)
@@ -1024,18 +1018,16 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         return null
     }
 
-    override fun handleUrl(zzi: String): UrlResult {
+    override fun handleUrl(url: String): UrlResult {
         return when (this.kind) {
             7 -> {
-                val originLegal = AdsRuntime.info
-                val originBuild = AdsServices.INSTANCE.runtime
-                PingTask(this.target as Context, this.delegate as String?, zzi, null).send()
+                PingTask(this.target as Context, this.delegate as String?, url, null).send()
                 UrlResult.SUCCESS
             }
 
             else -> {
                 // The result does not depend on the outcome of the ping.
-                PingThread(this.target as PingClient, this.delegate as Context, zzi).start()
+                PingThread(this.target as PingClient, this.delegate as Context, url).start()
                 UrlResult.SUCCESS
             }
         }
