@@ -26,6 +26,7 @@ import android.os.Bundle
 import android.provider.Settings
 import android.text.Spannable
 import android.text.SpannableString
+import android.text.Spanned
 import android.util.Log
 import android.view.View
 import android.view.animation.Animation
@@ -310,7 +311,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         try {
             activity.startActivityForResult(
                 Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + activity.packageName)),
-                6104
+                MainActivity.INSTALL_PERMISSION_REQUEST
             )
             return
         } catch (e: ActivityNotFoundException) {
@@ -468,12 +469,12 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         }
         // The spannable is created on the first glyph that is not skipped. Text that is already
         // Spannable is wrapped as it is, and other text is copied into a SpannableString.
-        if ((target as EmojiSpannable?) == null) {
+        if (target == null) {
             target = EmojiSpannable(if (text is Spannable) text else SpannableString(text))
         }
         delegate as SpanFactory
         val span = GlyphSpan(glyph)
-        (target as EmojiSpannable).setSpan(span, start, end, 33)
+        (target as EmojiSpannable).setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return true
     }
 
@@ -1008,10 +1009,10 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
             }
         } else {
             val connectionInfo = (this.target as WifiManager).connectionInfo
-            val candidateOrOrigin = connectionInfo.ipAddress
+            val ipAddress = connectionInfo.ipAddress
             // An ipAddress of 0 means the Wi-Fi connection has no address.
-            if (candidateOrOrigin != 0) {
-                return formatIpv4Address(candidateOrOrigin)
+            if (ipAddress != 0) {
+                return formatIpv4Address(ipAddress)
             }
         }
 
