@@ -154,19 +154,19 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
      * The key is kept as target and the callback as delegate. The failure handler below logs the
      * key and completes the callback with null.
      */
-    constructor(delegate: PingOwner, key: String, defaultVal: PingCallback) : this(6, defaultVal, key)
+    constructor(owner: PingOwner, key: String, callback: PingCallback) : this(6, callback, key)
 
     constructor(delegate: TriggerHost) : this(10, delegate, null)
 
-    constructor(handler: AppMeasurementSdk, delegate: AnalyticsEventListener) : this(16, delegate, null) {
-        handler.a(EventListenerAdapter(this, 0))
+    constructor(sdk: AppMeasurementSdk, listener: AnalyticsEventListener) : this(16, listener, null) {
+        sdk.a(EventListenerAdapter(this, 0))
         this.target = HashSet<Any?>()
     }
 
     constructor(model: String, apiKey: Holder, version: d) :
         this(20, model, apiKey)
 
-    constructor(context: ShareHelper, manager: ShareResultManager) : this(28, manager, context)
+    constructor(helper: ShareHelper, manager: ShareResultManager) : this(28, manager, helper)
 
     /**
      * Two private preference files are opened: one named per instance (target) and one shared
@@ -204,8 +204,8 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         }
     }
 
-    constructor(delegate: MainActivity) :
-        this(14, null, delegate)
+    constructor(activity: MainActivity) :
+        this(14, null, activity)
 
     /**
      * A CopyOnWriteArrayList iterates over a snapshot, so callbacks can be registered or removed
@@ -243,8 +243,8 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
     constructor(adapter: RegistryOwner) :
         this(29, Collections.synchronizedMap(HashMap<Any?, Any?>()), adapter)
 
-    constructor(delegate: Animation) :
-        this(21, null, delegate)
+    constructor(animation: Animation) :
+        this(21, null, animation)
 
     constructor(delegate: Animator) :
         this(21, AnimatorSet().also { it.play(delegate) }, null)
