@@ -228,14 +228,14 @@ public final class TaskRunnable implements Runnable {
 
     private void enqueueFirst() {
         AdWebSession session = (AdWebSession) this.target;
-        En en = ((En[]) this.argument)[0];
+        En event = ((En[]) this.argument)[0];
         // A null first element is skipped. Otherwise the converted event goes to the front of
         // pendingEvents, under that queue's own lock.
-        if (en != null) {
-            YD yd = AN.c(en);
-            Bu bu = session.pendingEvents;
-            synchronized (bu) {
-                bu.a.addFirst(yd);
+        if (event != null) {
+            YD queuedEvent = AN.c(event);
+            Bu pendingEvents = session.pendingEvents;
+            synchronized (pendingEvents) {
+                pendingEvents.a.addFirst(queuedEvent);
             }
         }
     }
