@@ -1,6 +1,5 @@
 package tasks;
 
-import android.app.Service;
 import android.app.job.JobParameters;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -711,7 +710,7 @@ public final class TaskRunnable implements Runnable {
                     connector.connecting = false;
                     final ServiceClient client = connector.client;
                     if (!client.isConnected()) {
-                        final MeasurementLog log = ((MeasurementHost) client.host).log;
+                        final MeasurementLog log = client.host.log;
                         MeasurementHost.ensureLog(log);
                         log.verbose.log("Connected to service");
                         final MeasurementService service = (MeasurementService) this.target;
@@ -745,7 +744,7 @@ public final class TaskRunnable implements Runnable {
                 final AndroidKeystoreProvider androidKeystoreProvider = (AndroidKeystoreProvider) this.target;
                 final JobParameters jobParameters = (JobParameters) this.argument;
                 Log.v("FA", "[sgtm] AppMeasurementJobService processed last Scion upload request.");
-                ((JobServiceCallbacks) (Service) androidKeystoreProvider.service).finishJob(jobParameters);
+                ((JobServiceCallbacks) androidKeystoreProvider.service).finishJob(jobParameters);
                 return;
             }
             case 18: {
