@@ -670,11 +670,11 @@ public final class TaskRunnable implements Runnable {
                 manager.checkThread();
                 // Below API 30 the list is ignored.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    final List list = (List) this.argument;
+                    final List<TriggerUri> triggers = (List<TriggerUri>) this.argument;
                     final MeasurementPrefs prefs = ((MeasurementHost) manager.host).prefs;
                     MeasurementHost.ensureInitialized(prefs);
                     final SparseArray timestamps = prefs.triggerTimestamps();
-                    for (TriggerUri trigger : (List<TriggerUri>) list) {
+                    for (TriggerUri trigger : triggers) {
                         final int source = trigger.source;
                         // A trigger is queued only if its source has no stored timestamp or the
                         // stored one is older. flushTriggers then runs even if nothing was queued.
