@@ -102,25 +102,25 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
     /**
      * Replies with the converted billing result alone.
      */
-    fun replyNull(e: BillingResponse) {
+    fun replyNull(response: BillingResponse) {
         val reply = target as ResultCallback
-        Replies.complete(BillingConverters.fromResponse(e), reply)
+        Replies.complete(BillingConverters.fromResponse(response), reply)
     }
 
     /**
      * Pairs the billing result with an empty string, whatever the response code.
      */
-    fun replyEmptyString(e: BillingResponse) {
+    fun replyEmptyString(response: BillingResponse) {
         val reply = target as ReplyCallback
-        Replies.complete(StringResponse(BillingConverters.fromResponse(e), ""), reply)
+        Replies.complete(StringResponse(BillingConverters.fromResponse(response), ""), reply)
     }
 
     /**
      * Pairs the billing result with an empty token.
      */
-    fun replyResult(e: BillingResponse) {
+    fun replyResult(response: BillingResponse) {
         val reply = target as ResultCallback
-        Replies.complete(TokenResponse(BillingConverters.fromResponse(e), ""), reply)
+        Replies.complete(TokenResponse(BillingConverters.fromResponse(response), ""), reply)
     }
 
     /**
@@ -190,23 +190,23 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
     /**
      * Replies with the billing result together with the converted purchase list.
      */
-    fun replyList(e: BillingResponse, list: List<Any?>) {
-        Z(e, list)
+    fun replyList(response: BillingResponse, list: List<Any?>) {
+        Z(response, list)
     }
 
-    private fun Z(e: BillingResponse, list: List<Any?>) {
-        Replies.complete(PurchasesResponse(BillingConverters.fromResponse(e), BillingConverters.fromPurchases(list)), target as ReplyCallback)
+    private fun Z(response: BillingResponse, list: List<Any?>) {
+        Replies.complete(PurchasesResponse(BillingConverters.fromResponse(response), BillingConverters.fromPurchases(list)), target as ReplyCallback)
     }
 
-    fun handleUserSelectedAlternativeBilling(d1: ChoiceDetails) {
+    fun handleUserSelectedAlternativeBilling(details: ChoiceDetails) {
         val b = target as PurchaseCallbackApi
-        val json = d1.json as JSONObject
+        val json = details.json as JSONObject
         // optString yields "" for a missing key, which is mapped to null here. The token stays ""
         // when absent.
         var originalId: String? = json.optString("originalExternalTransactionId")
         if (originalId!!.isEmpty()) originalId = null
         val token = json.optString("externalTransactionToken")
-        val purchasedProducts = d1.products as ArrayList<*>
+        val purchasedProducts = details.products as ArrayList<*>
         val list = purchasedProducts.map { product ->
             product as ChoiceProduct
             // "inapp" and "subs" map to their own types. Any other type string becomes INAPP.
