@@ -127,11 +127,11 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
      * Closes any image acquired from the source so it is not held. An IllegalStateException from
      * acquiring or closing is ignored without logging.
      */
-    override fun closeImage(h0: ImageSource) {
+    override fun closeImage(source: ImageSource) {
         target as CaptureProcessor
         try {
             val imageProxy =
-                h0.acquireLatestImage()
+                source.acquireLatestImage()
             if (imageProxy != null) {
                 LogGate.check()
                 Logger.log(
@@ -145,15 +145,14 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
         }
     }
 
-    fun commitContent(f1: ContentInfoHolder, i: Int, b: Bundle?): Boolean {
+    fun commitContent(contentInfo: ContentInfoHolder, flags: Int, extras: Bundle?): Boolean {
         val callback = target as ReceivingView
-        val commitContentFlags = i
-        var opts = b
+        var opts = extras
         // Permission is requested only on API 25+ when bit 1 of the flags is set. If the request
         // fails, the method returns false and nothing is delivered.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (commitContentFlags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
             try {
-                (f1.content as InputContent).requestPermission()
+                (contentInfo.content as InputContent).requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat",
@@ -163,21 +162,21 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
                 return false
             }
             val inputContentInfoProtocol: Parcelable? =
-                ((f1.content as InputContent).unwrap() as Parcelable)
+                ((contentInfo.content as InputContent).unwrap() as Parcelable)
             // Copies the caller's bundle, or creates one, so the original extras are left
             // untouched.
             opts = if ((opts == null)) Bundle() else Bundle(opts)
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfoProtocol)
         }
-        val b1 = f1.content as InputContent
-        val clip = ClipData(b1.description, ClipData.Item(b1.contentUri()))
+        val inputContent = contentInfo.content as InputContent
+        val clip = ClipData(inputContent.description, ClipData.Item(inputContent.contentUri()))
         // API 31+ uses the platform builder. Older versions fill the legacy builder's fields
         // directly.
         val builder: ContentBuilder = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) PlatformContentBuilder(clip, 2) else LegacyContentBuilder().apply {
             this.clip = clip
             this.source = 2
         }
-        builder.setLinkUri(b1.linkUri())
+        builder.setLinkUri(inputContent.linkUri())
         builder.setExtras(opts)
         val result = ViewContent.performReceive(callback, builder.build())
         // Returns true only when performReceive returns null.
@@ -265,23 +264,23 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
      * Stores the completer on the target and returns a label for it. Index 24 targets a
      * PendingFuture, and every index other than 8 and 24 targets a SurfaceOutput.
      */
-    override fun attachCompleter(e: Completer): Any? {
+    override fun attachCompleter(completer: Completer): Any? {
         when (index) {
             8 -> {
                 val registry = target as CameraRegistry
                 // The completer is assigned while holding the registry lock.
                 synchronized(registry.lock) {
-                    registry.deinitCompleter = e
+                    registry.deinitCompleter = completer
                     return "CameraRepository-deinit"
                 }
             }
             24 -> {
                 val future = target as PendingFuture
-                future.completer = e
+                future.completer = completer
                 return "SettableFuture hashCode: " + future.hashCode()
             }
             else -> {
-                (target as SurfaceOutput).closeCompleter = e
+                (target as SurfaceOutput).closeCompleter = completer
                 return "SurfaceOutputImpl close future complete"
             }
         }
@@ -437,9 +436,9 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
                 return
             }
             else -> {
-                val b = target as PendingTask
+                val pendingTask = target as PendingTask
                 // Completes with null whether or not the task succeeded.
-                b.source.trySetResult(null)
+                pendingTask.source.trySetResult(null)
                 return
             }
         }
