@@ -77,6 +77,8 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
 
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.credentials.playservices.HiddenActivity
 
@@ -148,9 +150,9 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
     fun commitContent(contentInfo: ContentInfoHolder, flags: Int, extras: Bundle?): Boolean {
         val callback = target as ReceivingView
         var opts = extras
-        // Permission is requested only on API 25+ when bit 1 of the flags is set. If the request
+        // Permission is requested only on API 25+ when the flags ask for read access. If the request
         // fails, the method returns false and nothing is delivered.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (contentInfo.content as InputContent).requestPermission()
             } catch (e: Exception) {
@@ -172,9 +174,9 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
         val clip = ClipData(inputContent.description, ClipData.Item(inputContent.contentUri()))
         // API 31+ uses the platform builder. Older versions fill the legacy builder's fields
         // directly.
-        val builder: ContentBuilder = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) PlatformContentBuilder(clip, 2) else LegacyContentBuilder().apply {
+        val builder: ContentBuilder = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) PlatformContentBuilder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD) else LegacyContentBuilder().apply {
             this.clip = clip
-            this.source = 2
+            this.source = ContentInfoCompat.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(inputContent.linkUri())
         builder.setExtras(opts)
