@@ -372,21 +372,21 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
                     // All three kinds send the same payload.
                     when (discriminator) {
                         0 -> {
-                            val ds = target.args
-                            ds.add(0, null)
-                            target.output.send(ds)
+                            val args = target.args
+                            args.add(0, null)
+                            target.output.send(args)
                         }
 
                         1 -> {
-                            val ds = target.args
-                            ds.add(0, null)
-                            target.output.send(ds)
+                            val args = target.args
+                            args.add(0, null)
+                            target.output.send(args)
                         }
 
                         else -> {
-                            val ds = target.args
-                            ds.add(0, null)
-                            target.output.send(ds)
+                            val args = target.args
+                            args.add(0, null)
+                            target.output.send(args)
                         }
                     }
                 } else {
@@ -407,21 +407,21 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
                     when (discriminator) {
                         3 -> {
                             val value = result as SingleResult
-                            val ds = target.args
-                            ds.add(0, value)
-                            target.output.send(ds)
+                            val args = target.args
+                            args.add(0, value)
+                            target.output.send(args)
                         }
                         4 -> {
                             val value = result as List<*>
-                            val ds = target.args
-                            ds.add(0, value)
-                            target.output.send(ds)
+                            val args = target.args
+                            args.add(0, value)
+                            target.output.send(args)
                         }
                         else -> {
                             val value = result as DefaultResult
-                            val ds = target.args
-                            ds.add(0, value)
-                            target.output.send(ds)
+                            val args = target.args
+                            args.add(0, value)
+                            target.output.send(args)
                         }
                     }
                 } else {
