@@ -121,7 +121,6 @@ class ServiceFactory(val index: Int) : () -> Any? {
 
             17 -> {
                 Application.instance
-                // Mode 0 is Context.MODE_PRIVATE.
                 AppContext.get().applicationContext.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE)
             }
 
@@ -135,8 +134,7 @@ class ServiceFactory(val index: Int) : () -> Any? {
 
             20 -> {
                 TypeMarker.INSTANCE
-                val elementSerializer = ElementSerializer.INSTANCE
-                ElementListSerializer(elementSerializer)
+                ElementListSerializer(ElementSerializer.INSTANCE)
             }
 
             21 -> {
