@@ -63,7 +63,7 @@ class SwitchingSupplier(
         setContentTitle("Example Tunnel")
         setOngoing(true)
         setSmallIcon(R.drawable.ic_stat_name)
-        setCategory("service")
+        setCategory(NotificationCompat.CATEGORY_SERVICE)
         // FLAG_IMMUTABLE is required for PendingIntents on Android 12+. REORDER_TO_FRONT brings an
         // existing MainActivity forward instead of stacking a new one.
         setContentIntent(PendingIntent.getActivity(context, 0,
@@ -86,14 +86,13 @@ class SwitchingSupplier(
       val key = info.keyAdapterString
       // A non-empty key adapter means a map field; otherwise the value adapter is used alone, with
       // the label.
-      val base = if (key.isNotEmpty()) {
+      if (key.isNotEmpty()) {
         ProtoAdapter.newMapAdapter(ProtoAdapter.get(key, loader), ProtoAdapter.get(value, loader))
       } else {
         val idlName = info.label
         val adapter = ProtoAdapter.get(value, loader)
         adapter.withLabel(idlName) as ProtoAdapter<Any>
       }
-      base
     }
     3 -> {
       val owner = payload as c0_2
@@ -128,9 +127,7 @@ class SwitchingSupplier(
     }
     8 -> {
       payload as PathHolder
-      val uuid = UUID.randomUUID()
-      val text = uuid.toString()
-      text
+      UUID.randomUUID().toString()
     }
     9 -> {
       payload as SafeReplayRecorderCallbacks
