@@ -23,7 +23,7 @@ object AppCheckPigeon {
                 BasicMessageChannel(
                     binaryMessenger,
                     ("dev.flutter.pigeon.firebase_app_check_platform_interface.FirebaseAppCheckHostApi.activate"
-                            + if (channelSuffix!!.isNotEmpty()) ("." + channelSuffix) else ""),
+                            + if (channelSuffix.isNotEmpty()) ("." + channelSuffix) else ""),
                     messageCodec.value as MessageCodec<Any?>,
                     null,
                 )
