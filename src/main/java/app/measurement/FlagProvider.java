@@ -92,15 +92,15 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
     public static final FlagProvider UPLOAD_EVENTS_LIMIT = new FlagProvider(22);
     public final int kind;
 
-    public FlagProvider(int i) {
-        this.kind = i;
+    public FlagProvider(int kind) {
+        this.kind = kind;
     }
 
     /**
-     * obj is ignored; only kind is kept.
+     * The first argument is ignored; only kind is kept.
      */
-    public FlagProvider(Object obj, int i) {
-        this.kind = i;
+    public FlagProvider(Object ignored, int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -134,8 +134,8 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
     }
 
     public static CookieManager getCookieManager() {
-        AdServices m = AdServices.INSTANCE;
-        PlatformHelper config = m.platformHelper;
+        AdServices services = AdServices.INSTANCE;
+        PlatformHelper config = services.platformHelper;
         int myUid = android.os.Process.myUid();
         // Root (0) and system (1000) processes get no CookieManager.
         if (myUid != 0 && myUid != 1000) {
@@ -143,59 +143,59 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
             // callers must handle a null return.
             try {
                 return CookieManager.getInstance();
-            } catch (Throwable th) {
+            } catch (Throwable t) {
                 int verbosity = LogConstants.VERBOSITY;
-                AdLog.error("Failed to obtain CookieManager.", th);
-                m.exceptionReporter.report("ApiLevelUtil.getCookieManager", th);
+                AdLog.error("Failed to obtain CookieManager.", t);
+                services.exceptionReporter.report("ApiLevelUtil.getCookieManager", t);
             }
         }
         return null;
     }
 
     @Override
-    public Object create(String str, Provider provider) throws NoSuchAlgorithmException {
+    public Object create(String algorithm, Provider provider) throws NoSuchAlgorithmException {
         // A null provider lets KeyAgreement pick the first installed provider that supports the
         // algorithm; otherwise only the given provider is used.
-        return provider == null ? KeyAgreement.getInstance(str) : KeyAgreement.getInstance(str, provider);
+        return provider == null ? KeyAgreement.getInstance(algorithm) : KeyAgreement.getInstance(algorithm, provider);
     }
 
     @Override
-    public void accept(Object obj, Object obj2) {
+    public void accept(Object apiClient, Object resultSource) {
         // Every failure, checked or not, is rethrown unchanged through sneakyThrow.
         try {
-            BaseClient client = (AppSetClient) obj;
-            TaskCompletionSource taskCompletionSource = (TaskCompletionSource) obj2;
+            BaseClient client = (AppSetClient) apiClient;
+            TaskCompletionSource taskCompletionSource = (TaskCompletionSource) resultSource;
             AppSetServiceProxy service = (AppSetServiceProxy) client.getService();
             AppSetCallback callback = new AppSetCallback(0, taskCompletionSource);
             int version = AppSetConstants.VERSION;
             // The write order is interface token, int, header, then binder. The receiving service
             // reads in this order, so do not reorder the writes.
-            Parcel obtain = Parcel.obtain();
-            obtain.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService");
-            obtain.writeInt(1);
+            Parcel data = Parcel.obtain();
+            data.writeInterfaceToken("com.google.android.gms.appset.internal.IAppSetService");
+            data.writeInt(1);
             // finishHeader gets the position that beginHeader returned, and nothing is written
             // between the two calls.
-            int headerStart = ParcelWriter.beginHeader(obtain, 20293);
-            ParcelWriter.finishHeader(obtain, headerStart);
-            obtain.writeStrongBinder(callback);
-            Parcel obtain2 = Parcel.obtain();
+            int headerStart = ParcelWriter.beginHeader(data, 20293);
+            ParcelWriter.finishHeader(data, headerStart);
+            data.writeStrongBinder(callback);
+            Parcel reply = Parcel.obtain();
             try {
                 // Flag 0 makes this a synchronous call. readException() rethrows any exception
                 // that the remote side wrote into the reply.
-                service.remote.transact(1, obtain, obtain2, 0);
-                obtain2.readException();
+                service.remote.transact(1, data, reply, 0);
+                reply.readException();
             } finally {
                 // Both parcels are recycled even if transact or readException throws.
-                obtain.recycle();
-                obtain2.recycle();
+                data.recycle();
+                reply.recycle();
             }
-        } catch (Throwable th) {
-            throw sneakyThrow(th);
+        } catch (Throwable t) {
+            throw sneakyThrow(t);
         }
     }
 
-    public Ch createNativeAd(vh vhVar, V8 v8, boolean z, lq lqVar) {
-        return new Ch(vhVar, v8, z, lqVar);
+    public Ch createNativeAd(vh request, V8 signals, boolean customClick, lq receiver) {
+        return new Ch(request, signals, customClick, receiver);
     }
 
     public X9 getUnknownEnum(Context context, TelephonyManager telephonyManager) {
