@@ -1,11 +1,9 @@
 package app.measurement;
 
 import app.ads.AdServices;
-import app.analytics.AnalyticsFlags;
 import app.analytics.FlagSupplier;
 import app.appset.AppSetCallback;
 import app.appset.AppSetClient;
-import app.appset.AppSetConstants;
 import app.appset.AppSetServiceProxy;
 import app.calls.CallHandler;
 import app.client.BaseClient;
@@ -13,12 +11,9 @@ import app.config.ConfigStore;
 import app.engine.EngineFactory;
 import app.errors.NoBranchMatchedException;
 import app.http.HttpMethod;
-import app.http.HttpMethodTable;
 import app.inject.InstanceProvider;
 import app.logger.Checks;
 import app.logging.AdLog;
-import app.platform.LogConstants;
-import app.platform.PlatformHelper;
 import app.support.ParcelWriter;
 
 import android.app.Activity;
@@ -59,8 +54,6 @@ import app.crypto.CipherFactory;
 import java.net.ProxySelector;
 import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
-import java.util.HashMap;
-import java.util.List;
 
 import javax.crypto.KeyAgreement;
 
@@ -108,7 +101,6 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
      * and an unlisted constant throws NoBranchMatchedException.
      */
     public static final String httpMethodName(HttpMethod method) {
-        HashMap map = HttpMethodTable.ENTRIES;
         switch (method) {
             case CONNECT:
                 return "CONNECT";
@@ -135,7 +127,6 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
 
     public static CookieManager getCookieManager() {
         AdServices services = AdServices.INSTANCE;
-        PlatformHelper config = services.platformHelper;
         int myUid = android.os.Process.myUid();
         // Root (0) and system (1000) processes get no CookieManager.
         if (myUid != 0 && myUid != 1000) {
@@ -144,7 +135,6 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
             try {
                 return CookieManager.getInstance();
             } catch (Throwable t) {
-                int verbosity = LogConstants.VERBOSITY;
                 AdLog.error("Failed to obtain CookieManager.", t);
                 services.exceptionReporter.report("ApiLevelUtil.getCookieManager", t);
             }
@@ -167,7 +157,6 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
             TaskCompletionSource taskCompletionSource = (TaskCompletionSource) resultSource;
             AppSetServiceProxy service = (AppSetServiceProxy) client.getService();
             AppSetCallback callback = new AppSetCallback(0, taskCompletionSource);
-            int version = AppSetConstants.VERSION;
             // The write order is interface token, int, header, then binder. The receiving service
             // reads in this order, so do not reorder the writes.
             Parcel data = Parcel.obtain();
@@ -256,82 +245,67 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
                 return new Boolean(booleanValue);
             }
             case 8: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 // The Long is narrowed to int with a cast. A value above Integer.MAX_VALUE wraps,
                 // for example 2147483648 becomes -2147483648.
                 return Integer.valueOf((int) ((Long) f1_2.a.f(1000L, "measurement.upload.max_error_events_per_day", 69).get()).longValue());
             }
             case 9: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 return (String) f1_2.a.h("measurement.sgtm.service_upload_apps_list", 44, "").get();
             }
             case 10: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 return Integer.valueOf((int) ((Long) f1_2.a.f(10L, "measurement.sgtm.batch.retry_max_count", 42).get()).longValue());
             }
             case 11: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 return (Long) f1_2.a.f(86400000L, "measurement.config.cache_time", 5).get();
             }
             case 12: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 return (Long) f1_2.a.f(60000L, "measurement.alarm_manager.minimum_interval", 27).get();
             }
             case 13: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 return (Long) f1_2.a.f(518400000L, "measurement.upload.max_queue_time", 73).get();
             }
             case 14: {
-                List flags = AnalyticsFlags.ALL;
                 P1_2.b.get();
                 // This flag uses the P1_2 and R1_2 pair instead of d1_2 and f1_2.
                 return (String) R1_2.a.h("measurement.test.string_flag", 5, "---").get();
             }
             case 15: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 return Integer.valueOf((int) ((Long) f1_2.a.f(27L, "measurement.upload.max_item_scoped_custom_parameters", 23).get()).longValue());
             }
             case 16: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 return Integer.valueOf((int) ((Long) f1_2.a.f(1L, "measurement.dma_consent.max_daily_dcu_realtime_events", 18).get()).longValue());
             }
             case 17: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 return (String) f1_2.a.h("measurement.rb.attribution.event_params", 13, "value|currency").get();
             }
             case 18: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 return Integer.valueOf((int) ((Long) f1_2.a.f(1000L, "measurement.rb.max_trigger_registrations_per_day", 24).get()).longValue());
             }
             case 19: {
-                List flags = AnalyticsFlags.ALL;
                 A1_2 holder = (A1_2) z1_2.b.a.a;
                 return (Boolean) B1_2.b.get();
             }
             case 20: {
-                List flags = AnalyticsFlags.ALL;
                 x1_2 holder = (x1_2) w1_2.b.a.a;
                 return (Boolean) y1_2.a.get();
             }
             case 21: {
-                List flags = AnalyticsFlags.ALL;
                 S1_2.b.get();
                 // U1_2.a.b takes its arguments in a different order from f and h: the int first,
                 // then the name and the value.
                 return (Boolean) U1_2.a.b(8, "measurement.rb.attribution.uuid_generation", true).get();
             }
             default: {
-                List flags = AnalyticsFlags.ALL;
                 d1_2.b.get();
                 return Integer.valueOf((int) ((Long) f1_2.a.f(100000L, "measurement.upload.max_events_per_day", 71).get()).longValue());
             }
