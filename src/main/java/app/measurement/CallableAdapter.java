@@ -10,8 +10,8 @@ public final class CallableAdapter implements Callable {
     public final int kind;
     public final app.components.Dependencies target;
 
-    public CallableAdapter(app.components.Dependencies dependencies, int i) {
-        kind = i;
+    public CallableAdapter(app.components.Dependencies dependencies, int kind) {
+        this.kind = kind;
         target = dependencies;
     }
 
