@@ -1,6 +1,5 @@
 package app.crypto;
 
-import bytes.KeyBytesHolder;
 import keys.AesKeyMaterial;
 import keys.HmacHashVariant;
 import keys.HmacKeyMaterial;
@@ -44,9 +43,8 @@ public final class HmacAead implements MacPrimitive {
 
     public HmacAead(HmacKeyMaterial key) throws GeneralSecurityException {
         // The algorithm name is "HMAC" followed by the string form of the hash type.
-        HmacPrf keyInstance = new HmacPrf(
-                "HMAC" + key.parameters.hashType, new SecretKeySpec(((KeyBytesHolder) key.keyBytes.value).toByteArray(), "HMAC"));
-        primitive = keyInstance;
+        primitive = new HmacPrf(
+                "HMAC" + key.parameters.hashType, new SecretKeySpec(key.keyBytes.value.toByteArray(), "HMAC"));
         tagSize = key.parameters.tagSizeBytes;
         outputPrefix = key.outputPrefix.toByteArray();
         if (key.parameters.variant.equals(HmacHashVariant.LEGACY)) {
