@@ -18,7 +18,7 @@ public final class MessagingEvent {
       int timeToLive,
       String topic,
       EventType eventType,
-      String extras,
+      String packageName,
       String analyticsLabel) {
     this.timestampMillis = messageTimestamp;
     this.messageId = messageId;
@@ -31,8 +31,7 @@ public final class MessagingEvent {
     this.ttl = timeToLive;
     this.topic = topic;
     this.eventType = eventType;
-    // The extras argument is what ends up in packageName.
-    this.packageName = extras;
+    this.packageName = packageName;
     this.analyticsLabel = analyticsLabel;
   }
 
