@@ -7,7 +7,6 @@ import com.zenbefen.core.mobile.Mobile;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -24,7 +23,7 @@ public final class ServerPublicKeyCoroutine extends SuspendLambda implements Fun
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ServerPublicKeyCoroutine(this.result, continuation);
     }
 
@@ -40,15 +39,14 @@ public final class ServerPublicKeyCoroutine extends SuspendLambda implements Fun
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object resumeResult) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwOnFailure(resumeResult);
         MethodChannel.Result resultCallback = this.result;
         try {
             resultCallback.success(Mobile.getServerPublicKey());
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // The failure is reported, so the caller is not left waiting.
-            CoroutineUtils.createFailure(th);
-            resultCallback.error("GET_SERVER_PUBLIC_KEY_FAILED", th.getMessage(), null);
+            CoroutineUtils.createFailure(e);
+            resultCallback.error("GET_SERVER_PUBLIC_KEY_FAILED", e.getMessage(), null);
         }
         return Unit.INSTANCE;
     }

@@ -7,14 +7,12 @@ import tasks.MainActivityLocator;
 import android.content.Intent;
 import android.util.Log;
 
-import com.letsgovpn.app.Application;
 import com.letsgovpn.app.MainActivity;
 
 import state.ServiceStatus;
 import io.flutter.plugin.common.MethodChannel;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -32,7 +30,7 @@ public final class ServiceCloseCoroutine extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ServiceCloseCoroutine(this.result, continuation);
     }
 
@@ -46,11 +44,9 @@ public final class ServiceCloseCoroutine extends SuspendLambda implements Functi
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object resumeResult) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtils.throwOnFailure(resumeResult);
         MethodChannel.Result resultCallback = this.result;
         try {
-            MainActivity mainActivity = MainActivity.instance;
             MainActivity activity = MainActivityLocator.get();
             activity.resetState();
             // Cleared under ServiceLock.LOCK, so it cannot interleave with other code holding that
@@ -63,13 +59,12 @@ public final class ServiceCloseCoroutine extends SuspendLambda implements Functi
             if (activity.serviceStatus.current() != ServiceStatus.Started) {
                 Log.w("A/MethodHandler", "service is not running");
             }
-            Application application = Application.instance;
             // setPackage limits delivery to receivers inside this app's own package.
             AppContext.get().sendBroadcast(new Intent("com.letsgovpn.app.SERVICE_CLOSE").setPackage(AppContext.get().getPackageName()));
             resultCallback.success(Boolean.TRUE);
-        } catch (Throwable th) {
+        } catch (Throwable e) {
             // A throw here skips the remaining steps, and result gets no call at all.
-            CoroutineUtils.createFailure(th);
+            CoroutineUtils.createFailure(e);
         }
         return Unit.INSTANCE;
     }

@@ -9,7 +9,6 @@ import com.letsgovpn.app.MainActivity;
 import compat.ServiceStarter;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -29,7 +28,7 @@ public final class StartServiceCoroutine extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new StartServiceCoroutine(this.activity, this.intent, continuation);
     }
 
@@ -39,9 +38,8 @@ public final class StartServiceCoroutine extends SuspendLambda implements Functi
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(obj);
+    public final Object invokeSuspend(Object resumeResult) {
+        CoroutineUtils.throwOnFailure(resumeResult);
         if (!this.activity.pendingStart) {
             return Boolean.FALSE;
         }

@@ -10,7 +10,6 @@ import com.letsgovpn.app.MainActivity;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -27,7 +26,7 @@ public final class VpnPermissionCoroutine extends SuspendLambda implements Funct
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new VpnPermissionCoroutine(this.activity, continuation);
     }
 
@@ -39,7 +38,6 @@ public final class VpnPermissionCoroutine extends SuspendLambda implements Funct
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object result) {
         MainActivity mainActivity = this.activity;
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure result.
         CoroutineUtils.throwOnFailure(result);
         // Stays true when an exception is caught, while the catch resets state and reports the
