@@ -19,8 +19,8 @@ public enum MethodCommand {
 
     private final String method;
 
-    private MethodCommand(String str) {
-        this.method = str;
+    private MethodCommand(String method) {
+        this.method = method;
     }
 
     public final String getMethod() {

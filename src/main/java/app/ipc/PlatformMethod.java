@@ -17,8 +17,8 @@ public enum PlatformMethod {
 
     private final String method;
 
-    private PlatformMethod(String str) {
-        this.method = str;
+    private PlatformMethod(String method) {
+        this.method = method;
     }
 
     public final String getMethod() {

@@ -12,9 +12,9 @@ class ServiceModeSync(private val activity: MainActivity) {
         // Returns without syncing until the service is ready.
         if (!activity.serviceReady) return
         val mode = try {
-            val string = ServiceState.preferences().getString("flutter.service-mode", "vpn")!!
+            val storedMode = ServiceState.preferences().getString("flutter.service-mode", "vpn")!!
             // Any value other than "vpn", and any read failure, counts as "proxy".
-            if (string == "vpn") "vpn" else "proxy"
+            if (storedMode == "vpn") "vpn" else "proxy"
         } catch (e: Exception) {
             "proxy"
         }

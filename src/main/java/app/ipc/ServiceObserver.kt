@@ -9,18 +9,18 @@ class ServiceObserver (sink: EventChannel.EventSink?, type: Int): Observer<Any?>
     private val sink = sink
     private val type = type
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(value: Any?) {
         // A type of 0 means status events. Any other type is treated as an alert.
         when (type) {
             0 -> {
                 // A null or non-ServiceStatus value throws here.
-                t as ServiceStatus
+                value as ServiceStatus
 
-                Log.d("A/EventHandler", "new status: $t")
-                sink?.success(mapOf("status" to t.name))
+                Log.d("A/EventHandler", "new status: $value")
+                sink?.success(mapOf("status" to value.name))
             }
             else ->{
-                (t as ServiceAlert?)?.let {
+                (value as ServiceAlert?)?.let {
                     Log.d("A/EventHandler", "new alert: $it")
                     sink?.success(
                         mapOf(

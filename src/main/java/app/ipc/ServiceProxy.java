@@ -61,9 +61,8 @@ public final class ServiceProxy implements ServiceApi {
         try {
             data.writeInterfaceToken("com.letsgovpn.app.IService");
             data.writeStrongInterface(callback);
-            // Flag 1 is IBinder.FLAG_ONEWAY, so the call does not wait and has no reply parcel or
-            // remote exception.
-            this.remote.transact(3, data, null, 1);
+            // A one-way call does not wait and has no reply parcel or remote exception.
+            this.remote.transact(3, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             data.recycle();
         }
