@@ -162,8 +162,8 @@ class CallbackAdapter(
      * false.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun a(view: View): Boolean = (target as Array<Class<*>>).let { cs ->
-        cs.any { it.isInstance(view) }
+    override fun a(view: View): Boolean = (target as Array<Class<*>>).let { classes ->
+        classes.any { it.isInstance(view) }
     }
 
     override fun accept(hint: Any?, clazz: Class<*>) {

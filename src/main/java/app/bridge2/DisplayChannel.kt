@@ -22,9 +22,8 @@ class DisplayChannel(val registrar: PigeonRegistrar) {
         // Listeners that appeared while the callback was created are replaced by a DisplayListenerImpl
         if (newSet.isNotEmpty()) {
             newSet.forEach {
-                val dm = displayManager
-                dm.unregisterDisplayListener(it)
-                dm.registerDisplayListener(DisplayListenerImpl(newSet, dm, 0), null)
+                displayManager.unregisterDisplayListener(it)
+                displayManager.registerDisplayListener(DisplayListenerImpl(newSet, displayManager, 0), null)
             }
         }
         return callback

@@ -16,22 +16,22 @@ class SystemBarsHandler(val registrar: PigeonRegistrar) {
             } else {
                 // This is a bitmask built up with OR, so a type listed twice has no further
                 // effect. For example, STATUS_BARS plus IME gives statusBars() or ime().
-                var insets = 0
+                var mask = 0
                 for (type in types) {
                     when(type) {
-                        InsetType.STATUS_BARS -> insets = insets or WindowInsetsCompat.Type.statusBars()
-                        InsetType.NAVIGATION_BARS -> insets = insets or WindowInsetsCompat.Type.navigationBars()
-                        InsetType.CAPTION_BAR -> insets = insets or WindowInsetsCompat.Type.captionBar()
-                        InsetType.IME -> insets = insets or WindowInsetsCompat.Type.ime()
-                        InsetType.SYSTEM_GESTURES -> insets = insets or WindowInsetsCompat.Type.systemGestures()
-                        InsetType.MANDATORY_SYSTEM_GESTURES -> insets = insets or WindowInsetsCompat.Type.mandatorySystemGestures()
-                        InsetType.TAPPABLE_ELEMENT -> insets = insets or WindowInsetsCompat.Type.tappableElement()
-                        InsetType.DISPLAY_CUTOUT -> insets = insets or WindowInsetsCompat.Type.displayCutout()
-                        InsetType.SYSTEM_BARS -> insets = insets or WindowInsetsCompat.Type.systemBars()
+                        InsetType.STATUS_BARS -> mask = mask or WindowInsetsCompat.Type.statusBars()
+                        InsetType.NAVIGATION_BARS -> mask = mask or WindowInsetsCompat.Type.navigationBars()
+                        InsetType.CAPTION_BAR -> mask = mask or WindowInsetsCompat.Type.captionBar()
+                        InsetType.IME -> mask = mask or WindowInsetsCompat.Type.ime()
+                        InsetType.SYSTEM_GESTURES -> mask = mask or WindowInsetsCompat.Type.systemGestures()
+                        InsetType.MANDATORY_SYSTEM_GESTURES -> mask = mask or WindowInsetsCompat.Type.mandatorySystemGestures()
+                        InsetType.TAPPABLE_ELEMENT -> mask = mask or WindowInsetsCompat.Type.tappableElement()
+                        InsetType.DISPLAY_CUTOUT -> mask = mask or WindowInsetsCompat.Type.displayCutout()
+                        InsetType.SYSTEM_BARS -> mask = mask or WindowInsetsCompat.Type.systemBars()
                         else -> {}
                     }
                 }
-                ViewCompat.setOnApplyWindowInsetsListener(view, InsetUpdate(insets))
+                ViewCompat.setOnApplyWindowInsetsListener(view, InsetUpdate(mask))
             }
         }
     }
