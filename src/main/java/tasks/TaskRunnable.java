@@ -30,6 +30,7 @@ import com.google.android.gms.internal.ads.ye;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.common.base.Strings;
 
 import adclient.AdExecutors;
 import adclient.AdFlags;
@@ -316,7 +317,7 @@ public final class TaskRunnable implements Runnable {
                         // The future must already be complete. get() below is then expected to
                         // return without blocking, and the loop only absorbs interrupts.
                         if (!future.isDone()) {
-                            throw new IllegalStateException(MessageFormatter.format("Future was expected to be done: %s", future));
+                            throw new IllegalStateException(Strings.lenientFormat("Future was expected to be done: %s", future));
                         }
                         // wait uninterruptibly, restoring the interrupt flag afterwards
                         boolean interrupted = false;

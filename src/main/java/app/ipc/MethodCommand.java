@@ -1,6 +1,6 @@
 package app.ipc;
 
-import enumsupport.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -15,7 +15,7 @@ public enum MethodCommand {
     AddGrpcClientPublicKey("add_grpc_client_public_key"),
     GetGrpcServerPublicKey("get_grpc_server_public_key");
 
-    private static final EnumEntries<MethodCommand> entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries<MethodCommand> entries = EnumEntriesKt.enumEntries(values());
 
     private final String method;
 

@@ -1,6 +1,6 @@
 package app.ipc;
 
-import enumsupport.EnumEntriesFactory;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
 
 /**
@@ -13,7 +13,7 @@ public enum PlatformMethod {
     GetInstalledPackages("get_installed_packages"),
     GetPackagesIcon("get_package_icon");
 
-    private static final EnumEntries<PlatformMethod> entries = EnumEntriesFactory.of(values());
+    private static final EnumEntries<PlatformMethod> entries = EnumEntriesKt.enumEntries(values());
 
     private final String method;
 

@@ -1,6 +1,6 @@
 package app.ipc;
 
-import tasks.CoroutineUtils;
+import kotlin.ResultKt;
 
 import com.zenbefen.core.mobile.Mobile;
 
@@ -39,13 +39,13 @@ public final class ServerPublicKeyCoroutine extends SuspendLambda implements Fun
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object resumeResult) {
-        CoroutineUtils.throwOnFailure(resumeResult);
+        ResultKt.throwOnFailure(resumeResult);
         MethodChannel.Result resultCallback = this.result;
         try {
             resultCallback.success(Mobile.getServerPublicKey());
         } catch (Throwable e) {
             // The failure is reported, so the caller is not left waiting.
-            CoroutineUtils.createFailure(e);
+            ResultKt.createFailure(e);
             resultCallback.error("GET_SERVER_PUBLIC_KEY_FAILED", e.getMessage(), null);
         }
         return Unit.INSTANCE;

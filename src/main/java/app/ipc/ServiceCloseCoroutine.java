@@ -1,7 +1,7 @@
 package app.ipc;
 
 import tasks.AppContext;
-import tasks.CoroutineUtils;
+import kotlin.ResultKt;
 import tasks.MainActivityLocator;
 
 import android.content.Intent;
@@ -44,7 +44,7 @@ public final class ServiceCloseCoroutine extends SuspendLambda implements Functi
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object resumeResult) {
-        CoroutineUtils.throwOnFailure(resumeResult);
+        ResultKt.throwOnFailure(resumeResult);
         MethodChannel.Result resultCallback = this.result;
         try {
             MainActivity activity = MainActivityLocator.get();
@@ -64,7 +64,7 @@ public final class ServiceCloseCoroutine extends SuspendLambda implements Functi
             resultCallback.success(Boolean.TRUE);
         } catch (Throwable e) {
             // A throw here skips the remaining steps, and result gets no call at all.
-            CoroutineUtils.createFailure(e);
+            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }

@@ -1,12 +1,12 @@
 package app.ipc;
 
-import tasks.CoroutineUtils;
+import kotlin.ResultKt;
 
 import android.content.Intent;
 
 import com.letsgovpn.app.MainActivity;
 
-import compat.ServiceStarter;
+import androidx.core.content.ContextCompat;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,14 +39,14 @@ public final class StartServiceCoroutine extends SuspendLambda implements Functi
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object resumeResult) {
-        CoroutineUtils.throwOnFailure(resumeResult);
+        ResultKt.throwOnFailure(resumeResult);
         if (!this.activity.pendingStart) {
             return Boolean.FALSE;
         }
         // Cleared before starting, so if startService throws, the flag stays false and no retry
         // happens here.
         this.activity.pendingStart = false;
-        ServiceStarter.startService(this.activity, this.intent);
+        ContextCompat.startForegroundService(this.activity, this.intent);
         return Boolean.TRUE;
     }
 }

@@ -1,6 +1,6 @@
 package app.ipc;
 
-import tasks.CoroutineUtils;
+import kotlin.ResultKt;
 import state.ErrorCode;
 
 import android.content.Intent;
@@ -39,7 +39,7 @@ public final class VpnPermissionCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         MainActivity mainActivity = this.activity;
         // Rethrows if the coroutine was resumed with a failure result.
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Stays true when an exception is caught, while the catch resets state and reports the
         // error.
         boolean requested = true;

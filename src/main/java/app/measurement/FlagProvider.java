@@ -9,7 +9,7 @@ import app.calls.CallHandler;
 import app.client.BaseClient;
 import app.config.ConfigStore;
 import app.engine.EngineFactory;
-import app.errors.NoBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import app.http.HttpMethod;
 import app.inject.InstanceProvider;
 import app.logger.Checks;
@@ -98,7 +98,7 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
 
     /**
      * Returns the upper-case method name. A null method throws NullPointerException at the switch,
-     * and an unlisted constant throws NoBranchMatchedException.
+     * and an unlisted constant throws NoWhenBranchMatchedException.
      */
     public static final String httpMethodName(HttpMethod method) {
         switch (method) {
@@ -121,7 +121,7 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
             case TRACE:
                 return "TRACE";
             default:
-                throw new NoBranchMatchedException();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -317,7 +317,7 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         // Because of erasure the cast is unchecked, so the original Throwable is thrown as is. The
         // method never returns normally, and the RuntimeException return type only lets callers
-        // write "throw sneakyThrow(th)".
+        // write "throw sneakyThrow(t)".
         throw (T) thrown;
     }
 }
