@@ -69,7 +69,7 @@ class BoxService : Zl {
     private suspend fun startCoreSuspend(service: BoxService) {
         with(service) {
             try {
-                (stateHolder as StatusLiveData).i(ServiceStatus.Starting)
+                (stateHolder as StatusLiveData).postStatus(ServiceStatus.Starting)
                 Log.d("A/BoxService", "starting service")
                 withContext(Dispatchers.Main) {
                     prepareService(service)
@@ -124,7 +124,7 @@ class BoxService : Zl {
                     return
                 }
 
-                (stateHolder as StatusLiveData).i(ServiceStatus.Started)
+                (stateHolder as StatusLiveData).postStatus(ServiceStatus.Started)
 
                 // The flag is one-shot. It is cleared before Mobile.start, so a throw there does
                 // not cause another core start on a later run.
@@ -177,7 +177,7 @@ class BoxService : Zl {
         withContext(Dispatchers.Main) {
             val context = this@with.service as Service
             context.stopForeground(Service.STOP_FOREGROUND_REMOVE)
-            (stateHolder as StatusLiveData).l(ServiceStatus.Stopped)
+            (stateHolder as StatusLiveData).setStatus(ServiceStatus.Stopped)
             context.stopSelf()
         }
     }
@@ -192,7 +192,7 @@ class BoxService : Zl {
 
     fun tryStart() {
         // Starting, Started and Stopping all return here.
-        if ((stateHolder as StatusLiveData).d() != ServiceStatus.Stopped) return
+        if ((stateHolder as StatusLiveData).current() != ServiceStatus.Stopped) return
         // Both flags are cleared before stopSelf, so the refusal is remembered in Settings.
         if (!Settings.canStartService(service as Service)) {
             Settings.setServiceEnabled(false)
@@ -245,7 +245,7 @@ class BoxService : Zl {
             (service as Service).stopSelf()
             return
         }
-        (stateHolder as StatusLiveData).l(ServiceStatus.Starting)
+        (stateHolder as StatusLiveData).setStatus(ServiceStatus.Starting)
         // The flag prevents a second registration of the same receiver, and stop resets it.
         // RECEIVER_NOT_EXPORTED accepts broadcasts from this app only.
         if (!receiverRegistered) {
@@ -274,8 +274,8 @@ class BoxService : Zl {
     }
 
     fun stop() {
-        if ((stateHolder as StatusLiveData).d() == ServiceStatus.Stopped) return
-        (stateHolder as StatusLiveData).l(ServiceStatus.Stopping)
+        if ((stateHolder as StatusLiveData).current() == ServiceStatus.Stopped) return
+        (stateHolder as StatusLiveData).setStatus(ServiceStatus.Stopping)
         // Unregistering a receiver that is not registered throws IllegalArgumentException, hence
         // the flag check.
         if (receiverRegistered) {

@@ -26,7 +26,7 @@ class CoreController(private val status: StatusLiveData, private val service: Se
     /** Only while Started: a stop that came first (during the start) wins. */
     @Synchronized
     fun start() {
-        if (job != null || status.d() != ServiceStatus.Started) return
+        if (job != null || status.current() != ServiceStatus.Started) return
         try {
             service.getSystemService(ConnectivityManager::class.java)!!.registerDefaultNetworkCallback(NetworkChangeCallback)
             callbackRegistered = true
@@ -50,7 +50,7 @@ class CoreController(private val status: StatusLiveData, private val service: Se
     }
 
     private fun onNetworkEvent(event: NetworkEvent) {
-        if (status.d() != ServiceStatus.Started) return
+        if (status.current() != ServiceStatus.Started) return
         when (event) {
             is NetworkAvailable, is NetworkChanged -> defaultNetwork = event.network
             is NetworkLost -> if (defaultNetwork == event.network) defaultNetwork = null

@@ -32,7 +32,7 @@ class StatusObserver(private val status: StatusLiveData) : Binder(), Observer<Se
         when (code) {
             1 -> {
                 reply?.writeNoException()
-                reply?.writeInt(status.d().ordinal)
+                reply?.writeInt(status.current().ordinal)
             }
             2 -> {
                 callbacks.register(proxy(data.readStrongBinder()))

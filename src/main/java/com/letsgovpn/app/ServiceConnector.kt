@@ -29,7 +29,7 @@ class ServiceConnector(private val activity: MainActivity) : ServiceConnection {
     private var service: ServiceApi? = null
 
     private val callback = object : ServiceCallbackStub() {
-        override fun onStateChanged(state: Int) = activity.serviceStatus.l(ServiceStatus.entries[state])
+        override fun onStateChanged(state: Int) = activity.serviceStatus.setStatus(ServiceStatus.entries[state])
 
         override fun onEvent(id: Int, json: String) {
             val event = JSONObject(json)
@@ -85,12 +85,12 @@ class ServiceConnector(private val activity: MainActivity) : ServiceConnection {
         val api = ServiceProxy().apply { remote = binder }
         api.registerCallback(callback)
         service = api
-        activity.serviceStatus.l(ServiceStatus.entries[api.status])
+        activity.serviceStatus.setStatus(ServiceStatus.entries[api.status])
     }
 
     override fun onServiceDisconnected(name: ComponentName?) {
         service = null
-        activity.serviceStatus.l(ServiceStatus.Stopped)
+        activity.serviceStatus.setStatus(ServiceStatus.Stopped)
     }
 
     private companion object {
