@@ -6,6 +6,6 @@ import app.callbacks.CallbackController
 /**
  * Passes the signal, which may be null, and the callback to CallbackController.
  */
-val cancelOrCallback: (CancellationSignal?, () -> Unit) -> Unit = { signal, f ->
-    CallbackController.cancelOrCallback(signal, f)
+val cancelOrCallback: (CancellationSignal?, () -> Unit) -> Unit = { signal, callback ->
+    CallbackController.cancelOrCallback(signal, callback)
 }

@@ -49,8 +49,8 @@ public final class MacThreadLocal extends ThreadLocal {
                     Mac mac = (Mac) registry.a.zza(algorithm);
                     mac.init((SecretKeySpec) prfKey.d);
                     return mac;
-                } catch (GeneralSecurityException e2) {
-                    throw new IllegalStateException(e2);
+                } catch (GeneralSecurityException e) {
+                    throw new IllegalStateException(e);
                 }
         }
     }

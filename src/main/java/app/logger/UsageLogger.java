@@ -6,8 +6,6 @@ import app.components.Dependencies;
 
 /** A named usage logger with its transport. */
 public final class UsageLogger {
-    public static final Object SHARED_STATE = new Object();
-
     public final Context context;
     public final Dependencies dependencies;
     public final UsageTransport transport;

@@ -25,18 +25,18 @@ import java.util.ArrayList;
 public final class ComponentFactory extends InstanceCache {
     public final int kind;
 
-    public ComponentFactory(int i) {
+    public ComponentFactory(int kind) {
         super(5);
-        kind = i;
+        this.kind = kind;
     }
 
     @Override
-    public final Object create(Object t) {
+    public final Object create(Object key) {
         switch (kind) {
             case 0: {
                 // The key must match kind; a different options type throws ClassCastException
                 // here.
-                RegistrarOptions options = (RegistrarOptions) t;
+                RegistrarOptions options = (RegistrarOptions) key;
                 // Reading the static field makes sure the class is initialized.
                 Object barcode = VisionModuleRegistrar.BARCODE_MODULES;
                 ComponentRuntime runtime = ComponentRuntime.getInstance();
@@ -61,8 +61,7 @@ public final class ComponentFactory extends InstanceCache {
                 return new VisionModuleRegistrar(context, dependencies);
             }
             case 1: {
-                UsageLoggerOptions options = (UsageLoggerOptions) t;
-                Object blocking = UsageLogger.SHARED_STATE;
+                UsageLoggerOptions options = (UsageLoggerOptions) key;
                 ComponentRuntime runtime = ComponentRuntime.getInstance();
                 Context appContext = ComponentRuntime.getInstance().getApplicationContext();
                 UsageTransport transport = new UsageTransport(appContext, options);
@@ -73,8 +72,7 @@ public final class ComponentFactory extends InstanceCache {
                 return new UsageLogger(context, dependencies, transport, loggerName);
             }
             default: {
-                EventLoggerOptions options = (EventLoggerOptions) t;
-                Object measurementImpl = EventLogger.SHARED_STATE;
+                EventLoggerOptions options = (EventLoggerOptions) key;
                 ComponentRuntime runtime = ComponentRuntime.getInstance();
                 Context appContext = ComponentRuntime.getInstance().getApplicationContext();
                 EventTransport transport = new EventTransport(appContext, options);

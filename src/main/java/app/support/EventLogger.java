@@ -6,8 +6,6 @@ import app.components.Dependencies;
 
 /** An event logger with its transport. */
 public final class EventLogger {
-    public static final Object SHARED_STATE = new Object();
-
     public final Context context;
     public final Dependencies dependencies;
     public final EventTransport transport;
