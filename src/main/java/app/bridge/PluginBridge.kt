@@ -40,6 +40,7 @@ import com.google.android.gms.common.api.d
 import com.google.android.gms.internal.ads.Z4_2
 import com.google.android.gms.internal.ads.a5_2
 import com.google.android.gms.measurement.api.AppMeasurementSdk
+import com.google.common.util.concurrent.FutureCallback
 import com.google.firebase.perf.metrics.Trace
 import com.letsgovpn.app.MainActivity
 
@@ -66,8 +67,6 @@ import fragment.FragmentManager
 import fragment.LifecycleCallbackHolder
 
 import frames.FrameCounts
-
-import futurecallbacks.ResultCallback
 
 import futures.SettableResult
 
@@ -122,7 +121,7 @@ import shareplus.ShareResultManager
 import tasks.OperationState
 import tasks.TargetNames
 
-import app.ipc.PendingUpdate as VerifiedUpdate
+import app.ipc.PendingUpdate
 
 import work.WorkHandler
 import work.WorkSource
@@ -145,7 +144,7 @@ import java.util.regex.Pattern
 
 // Shared adapter behind many callbacks; `kind` selects the role and what `target` and `delegate` hold.
 class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmField var target: Any?) :
-    StorageCallback, ResultCallback, WorkHandler, Z4_2, UrlHandler, PrfFunction, WorkOperation,
+    StorageCallback, FutureCallback<Any?>, WorkHandler, Z4_2, UrlHandler, PrfFunction, WorkOperation,
     EmojiProcessCallback, MethodChannel.MethodCallHandler {
 
     constructor(target: Any?, delegate: Any?, kind: Int, copiedDerived: Boolean) : this(kind, delegate, target)
@@ -156,7 +155,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
      */
     constructor(owner: PingOwner, key: String, callback: PingCallback) : this(6, callback, key)
 
-    constructor(delegate: TriggerHost) : this(10, delegate, null)
+    constructor(host: TriggerHost) : this(10, host, null)
 
     constructor(sdk: AppMeasurementSdk, listener: AnalyticsEventListener) : this(16, listener, null) {
         sdk.a(EventListenerAdapter(this, 0))
@@ -179,9 +178,9 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
             delegate = context.getSharedPreferences("FlutterSecureStorageConfiguration", Context.MODE_PRIVATE)
         )
 
-    constructor(db: WorkDatabase_Impl, scope: Int) : this(scope, null, db) {
-        // target is always the database. Only the RecordInserter variant depends on scope.
-        when (scope) {
+    constructor(db: WorkDatabase_Impl, kind: Int) : this(kind, null, db) {
+        // target is always the database. Only the RecordInserter variant depends on kind.
+        when (kind) {
             24 -> {
                 this.target = db
                 this.delegate = RecordInserter(db, 1)
@@ -211,10 +210,10 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
      * A CopyOnWriteArrayList iterates over a snapshot, so callbacks can be registered or removed
      * while a dispatch is looping.
      */
-    constructor(adapter: FragmentManager) : this(22, CopyOnWriteArrayList<LifecycleCallbackHolder>(), adapter)
+    constructor(manager: FragmentManager) : this(22, CopyOnWriteArrayList<LifecycleCallbackHolder>(), manager)
 
-    constructor(scope: Int) : this(scope, null, null) {
-        when (scope) {
+    constructor(kind: Int) : this(kind, null, null) {
+        when (kind) {
             15 -> {
                 this.target = LiveValue()
                 this.delegate = SettableResult()
@@ -237,17 +236,17 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
      * PluginBridge(0) takes the default branch, so the delegate holds a ReentrantLock and a
      * LinkedHashMap.
      */
-    constructor(context: WorkSource) :
-        this(4, PluginBridge(0), context)
+    constructor(source: WorkSource) :
+        this(4, PluginBridge(0), source)
 
-    constructor(adapter: RegistryOwner) :
-        this(29, Collections.synchronizedMap(HashMap<Any?, Any?>()), adapter)
+    constructor(owner: RegistryOwner) :
+        this(29, Collections.synchronizedMap(HashMap<Any?, Any?>()), owner)
 
     constructor(animation: Animation) :
         this(21, null, animation)
 
-    constructor(delegate: Animator) :
-        this(21, AnimatorSet().also { it.play(delegate) }, null)
+    constructor(animator: Animator) :
+        this(21, AnimatorSet().also { it.play(animator) }, null)
 
     constructor(editText: EditText) : this(18, EmojiTextWatcher(editText), editText) {
         editText.addTextChangedListener(delegate as EmojiTextWatcher?)
@@ -293,7 +292,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         }
     }
 
-    fun installUpdate(update: VerifiedUpdate) {
+    fun installUpdate(update: PendingUpdate) {
         val activity: Context = target as MainActivity
         // getUriForFile throws IllegalArgumentException unless a FileProvider with this authority
         // is declared and its paths cover the file.
@@ -340,7 +339,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
 
     // Accepts the update only if digest, location, size, package, version and signer all check out.
     @Throws(PackageManager.NameNotFoundException::class, IOException::class, NoSuchAlgorithmException::class)
-    fun verifyUpdate(versionCode: Long, path: String, digest: String): VerifiedUpdate {
+    fun verifyUpdate(versionCode: Long, path: String, digest: String): PendingUpdate {
         val activity: Context = target as MainActivity
         // Lowercasing with Locale.ROOT keeps the hex letters stable under locale-specific case
         // rules, so an uppercase digest is accepted.
@@ -441,7 +440,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
                 }
                 // The returned object keeps the canonical file, so later steps use the path that
                 // was checked.
-                return VerifiedUpdate(file = updateFile, versionCode = versionCode, sha256 = expectedDigest)
+                return PendingUpdate(file = updateFile, versionCode = versionCode, sha256 = expectedDigest)
             }
         }
         throw SecurityException("The update version code is invalid.")
