@@ -2,13 +2,13 @@
 package io.sentry.flutter
 
 import io.sentry.IScope
-import kotlin.jvm.internal.r_2
+import kotlin.jvm.internal.Ref
 
 class SentryFlutterReplayRecorder {
     companion object {
         @JvmStatic
-        fun a(replayId: r_2, scope: IScope) {
-            replayId.a = scope.replayId
+        fun a(replayId: Ref.ObjectRef<Any?>, scope: IScope) {
+            replayId.element = scope.replayId
         }
     }
 }

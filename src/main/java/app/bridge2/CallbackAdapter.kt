@@ -415,7 +415,7 @@ class CallbackAdapter(
             SentryGestureListener.d(target as Array<ITransaction>, scope)
             25 -> BufferCaptureStrategy.c(target as BufferCaptureStrategy, scope)
             26 -> SessionCaptureStrategy.d(target as SessionCaptureStrategy, scope)
-            else -> SentryFlutterReplayRecorder.a(target as kotlin.jvm.internal.r_2, scope)
+            else -> SentryFlutterReplayRecorder.a(target as kotlin.jvm.internal.Ref.ObjectRef<Any?>, scope)
         }
     }
 }

@@ -138,9 +138,9 @@ class PluginBridgesTest {
         assertNull(scope.transaction)
 
         scope.replayId = "replay-1"
-        val ref = kotlin.jvm.internal.r_2()
+        val ref = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
         CallbackAdapter(ref, 0).run(scope)
-        assertEquals("replay-1", ref.a)
+        assertEquals("replay-1", ref.element)
         CallbackAdapter(SessionCaptureStrategy(), 26).run(scope)
         assertNull(scope.replayId)
 

@@ -35,8 +35,6 @@ import editing.ContentInfoHolder
 import futures.Completer
 import futures.CompleterResolver
 
-import inputs.InputContent
-
 import logging.Logger
 
 import messaging.RegistrationRpc
@@ -79,6 +77,7 @@ import android.util.Log
 
 import androidx.core.view.ContentInfoCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.credentials.playservices.HiddenActivity
 
@@ -154,7 +153,7 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
         // fails, the method returns false and nothing is delivered.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                (contentInfo.content as InputContent).requestPermission()
+                (contentInfo.content as InputContentInfoCompat).requestPermission()
             } catch (e: Exception) {
                 Log.w(
                     "InputConnectionCompat",
@@ -164,21 +163,21 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
                 return false
             }
             val inputContentInfoProtocol: Parcelable? =
-                ((contentInfo.content as InputContent).unwrap() as Parcelable)
+                ((contentInfo.content as InputContentInfoCompat).unwrap() as Parcelable)
             // Copies the caller's bundle, or creates one, so the original extras are left
             // untouched.
             opts = if ((opts == null)) Bundle() else Bundle(opts)
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfoProtocol)
         }
-        val inputContent = contentInfo.content as InputContent
-        val clip = ClipData(inputContent.description, ClipData.Item(inputContent.contentUri()))
+        val inputContent = contentInfo.content as InputContentInfoCompat
+        val clip = ClipData(inputContent.description, ClipData.Item(inputContent.contentUri))
         // API 31+ uses the platform builder. Older versions fill the legacy builder's fields
         // directly.
         val builder: ContentBuilder = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) PlatformContentBuilder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD) else LegacyContentBuilder().apply {
             this.clip = clip
             this.source = ContentInfoCompat.SOURCE_INPUT_METHOD
         }
-        builder.setLinkUri(inputContent.linkUri())
+        builder.setLinkUri(inputContent.linkUri)
         builder.setExtras(opts)
         val result = ViewContent.performReceive(callback, builder.build())
         // Returns true only when performReceive returns null.

@@ -18,7 +18,7 @@ import com.google.android.gms.tasks.Tasks
 import core.CameraRegistry
 import editing.ContentInfoHolder
 import futures.Completer
-import inputs.InputContent
+import androidx.core.view.inputmethod.InputContentInfoCompat
 import io.flutter.embedding.engine.dart.DartExecutor
 import java.io.IOException
 import messaging.RegistrationRpc
@@ -135,7 +135,7 @@ class CallbackAdapterTest {
     @Test
     fun committedContentReachesTheViewWithItsPermissionInfo() {
         val uri = Uri.parse("content://media/image/1")
-        val content = InputContent(uri, ClipDescription("image", arrayOf("image/png")), null)
+        val content = InputContentInfoCompat(uri, ClipDescription("image", arrayOf("image/png")), null)
         val view = ReceivingView(context)
         assertFalse(CallbackAdapter(view, 0).commitContent(ContentInfoHolder(content), 1, null))
         val received = ArrayList<ContentInfoCompat>()
