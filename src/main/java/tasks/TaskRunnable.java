@@ -27,6 +27,7 @@ import com.google.android.gms.internal.ads.ka;
 import com.google.android.gms.internal.ads.kd;
 import com.google.android.gms.internal.ads.so;
 import com.google.android.gms.internal.ads.ye;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -69,7 +70,6 @@ import billing.BillingResults;
 import binder.QueryResult;
 import app.platform.bridge.CallbackAdapter;
 import checks.Checks;
-import connection.ConnectionOutcome;
 import drag.DragHelper;
 import forward.ValueForwarder;
 import futures.ResultFuture;
@@ -727,7 +727,7 @@ public final class TaskRunnable implements Runnable {
                 final ServiceClient client = ((ServiceConnector) this.argument).client;
                 client.service = null;
                 // error code 7777: reconnect after a delay
-                if (((ConnectionOutcome) this.target).errorCode == 7777) {
+                if (((ConnectionResult) this.target).getErrorCode() == 7777) {
                     // The retry executor is created once, with one thread, and reused by later
                     // retries. Pending work is not drained on this path.
                     if (client.retryExecutor == null) {

@@ -11,9 +11,9 @@ import android.os.*;
 import app.bridge.PluginBridge;
 import appset.*;
 import appsetinfo.AppSetIdInfo;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import connection.ConnectionOutcome;
 import java.lang.reflect.Proxy;
 import java.util.*;
 import jobs.AndroidKeystoreProvider;
@@ -114,14 +114,14 @@ public class TaskRunnableMeasurementTest {
         new TaskRunnable(15, new MeasurementService(), connector).run();
         assertSame(first, client.service);
         MeasurementFlags.retryDelay.set(1L);
-        new TaskRunnable(16, new ConnectionOutcome(7777), connector).run();
+        new TaskRunnable(16, new ConnectionResult(7777), connector).run();
         assertNull(client.service);
         for (int i = 0; i < 200 && client.connectAttempts == 0; i++) Thread.sleep(10);
         assertEquals(1, client.connectAttempts);
         client.retryExecutor.shutdownNow();
         int[] drained = {0};
         client.pending.add(() -> drained[0]++);
-        new TaskRunnable(16, new ConnectionOutcome(8), connector).run();
+        new TaskRunnable(16, new ConnectionResult(8), connector).run();
         assertEquals(1, drained[0]);
     }
 

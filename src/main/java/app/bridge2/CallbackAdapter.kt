@@ -6,6 +6,7 @@ import android.os.CancellationSignal
 import android.util.Log
 import android.view.View
 
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
@@ -320,8 +321,8 @@ class CallbackAdapter(
                     map["token"] = token.a
                     sink.b(map)
                 }
-                j3.A_2.h(token)
-                j3.A_2.e(token.a)
+                Preconditions.checkNotNull(token)
+                Preconditions.checkNotEmpty(token.a)
                 val iterator = appCheck.c.iterator()
                 if (iterator.hasNext()) {
                     throw E.i_2.h(iterator)

@@ -1,8 +1,0 @@
-// Stand-in for Play services' ConnectionResult (its error code).
-package connection;
-
-public final class ConnectionOutcome {
-    public final int errorCode;
-
-    public ConnectionOutcome(int errorCode) { this.errorCode = errorCode; }
-}
