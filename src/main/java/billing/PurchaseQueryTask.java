@@ -52,10 +52,6 @@ import logging.Logger;
 
 import text.Strings;
 
-import wrappers.ObjectWrapper;
-
-import wrappers.ViewWrapper;
-
 import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -65,6 +61,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.billingclient.api.Purchase;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.Sf;
 import com.google.android.gms.internal.ads.b7_2;
 import com.google.android.gms.internal.ads.e7_2;
@@ -326,7 +324,7 @@ public final class PurchaseQueryTask implements Callable {
       case 0: {
          UrlProcessor processor = (UrlProcessor)this.owner;
          List uris = (List)this.payload;
-         ViewWrapper viewWrapper = (ViewWrapper)this.extra;
+         IObjectWrapper viewWrapper = (IObjectWrapper)this.extra;
          b7_2 signalGenerator = processor.signals.generator;
          String viewSignals;
          if (signalGenerator != null) {
@@ -367,7 +365,7 @@ public final class PurchaseQueryTask implements Callable {
       case 1: {
          UrlProcessor processor = (UrlProcessor)this.owner;
          Uri clickUri = (Uri)this.payload;
-         ViewWrapper viewWrapper = (ViewWrapper)this.extra;
+         IObjectWrapper viewWrapper = (IObjectWrapper)this.extra;
 
          tu clickUrlProvider;
          try {

@@ -28,6 +28,7 @@ import com.google.android.gms.internal.ads.kd;
 import com.google.android.gms.internal.ads.so;
 import com.google.android.gms.internal.ads.ye;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.behavior.SwipeDismissBehavior;
@@ -69,7 +70,6 @@ import billing.BillingResult;
 import billing.BillingResults;
 import binder.QueryResult;
 import app.platform.bridge.CallbackAdapter;
-import checks.Checks;
 import drag.DragHelper;
 import forward.ValueForwarder;
 import futures.ResultFuture;
@@ -595,7 +595,7 @@ public final class TaskRunnable implements Runnable {
                 // nothing happens if no app is found for appId.
                 if (conditional.userProperty.value() == null) {
                     final String appId = conditional.appId;
-                    Checks.checkNonEmpty(appId);
+                    Preconditions.checkNotEmpty(appId);
                     final AppInfo appInfo = engine.loadApp(appId);
                     if (appInfo != null) {
                         engine.clearConditionalProperty(conditional, appInfo);
@@ -603,7 +603,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 else {
                     final String appId = conditional.appId;
-                    Checks.checkNonEmpty(appId);
+                    Preconditions.checkNotEmpty(appId);
                     final AppInfo appInfo = engine.loadApp(appId);
                     if (appInfo != null) {
                         engine.setConditionalProperty(conditional, appInfo);
@@ -618,7 +618,7 @@ public final class TaskRunnable implements Runnable {
                 manager.checkInitialized();
                 final Bundle bundle = (Bundle) this.target;
                 final String name = bundle.getString("name");
-                Checks.requireNonEmpty(name);
+                Preconditions.checkNotEmpty(name);
                 final MeasurementHost host = (MeasurementHost) manager.host;
                 if (!host.isEnabled()) {
                     final MeasurementLog log = host.log;
@@ -661,7 +661,7 @@ public final class TaskRunnable implements Runnable {
                 // An interceptor can be set only once. Setting the same instance again passes, but
                 // replacing or clearing a non-null one fails the check.
                 if (interceptor != current) {
-                    Checks.checkState("EventInterceptor already set.", current == null);
+                    Preconditions.checkState(current == null, "EventInterceptor already set.");
                 }
                 manager.eventInterceptor = interceptor;
                 return;

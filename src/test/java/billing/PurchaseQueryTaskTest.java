@@ -18,6 +18,7 @@ import billingimpl.AcknowledgeParams;
 import billingimpl.BillingResponseCodes;
 import billingimpl.ProductQueryItem;
 import billingimpl.UnfetchedProduct;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.internal.ads.Sf;
 import com.google.android.gms.internal.ads.b7_2;
 import com.google.android.gms.internal.consent_sdk.E_2;
@@ -39,7 +40,6 @@ import productparams.ProductDetailsParams;
 import purchases.PurchasesResponse;
 import results.QueryResult;
 import tasks.BillingConverters;
-import wrappers.ObjectWrapper;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseQueryTaskTest {

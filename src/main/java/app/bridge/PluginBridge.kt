@@ -33,6 +33,7 @@ import android.view.animation.Animation
 import android.widget.EditText
 
 import androidx.core.content.FileProvider
+import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase_Impl
 
 
@@ -76,7 +77,6 @@ import holders.NodeHolder
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-import lifecycle.LiveValue
 
 import logging.CameraLogger
 
@@ -215,7 +215,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
     constructor(kind: Int) : this(kind, null, null) {
         when (kind) {
             15 -> {
-                this.target = LiveValue()
+                this.target = MutableLiveData<Any?>()
                 this.delegate = SettableResult()
                 // target and delegate must be assigned before this call, because setState casts
                 // both.
@@ -327,7 +327,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
      */
     fun setState(state: OperationState) {
         val future = delegate as SettableResult
-        (target as LiveValue).post(state)
+        (target as MutableLiveData<Any?>).postValue(state)
         if (state is SuccessState) {
             future.set(state)
             return

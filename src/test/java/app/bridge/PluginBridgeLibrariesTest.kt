@@ -13,6 +13,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.os.Looper
 import android.widget.EditText
+import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase_Impl
 import com.google.android.gms.internal.ads.a5_2
 import com.google.android.gms.measurement.api.AppMeasurementSdk
@@ -30,7 +31,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
-import lifecycle.LiveValue
 import measurement.MeasurementFrontend
 import measurement.MeasurementService
 import measurement.TriggerRequest
@@ -166,7 +166,7 @@ class PluginBridgeLibrariesTest {
     @Test
     fun operationStatesArePostedAndOnlySuccessOrFailureCompletesTheFuture() {
         val operation = PluginBridge(15)
-        val states = operation.target as LiveValue
+        val states = operation.target as MutableLiveData<*>
         val future = operation.delegate as SettableResult
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(WorkOperation.IN_PROGRESS, states.value)

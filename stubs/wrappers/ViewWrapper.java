@@ -1,5 +1,0 @@
-// Stand-in for Play services' IObjectWrapper (an object passed across the dynamite boundary).
-package wrappers;
-
-public interface ViewWrapper {
-}
