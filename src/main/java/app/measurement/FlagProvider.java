@@ -227,7 +227,7 @@ public class FlagProvider implements k_2, FlagSupplier, B_2, CipherFactory, Inst
         return 0;
     }
 
-    public int getNetworkType2(Context context) {
+    public int getNetworkType(Context context) {
         // A null system service leads to NullPointerException here.
         return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
     }
