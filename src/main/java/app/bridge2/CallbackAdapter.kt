@@ -44,7 +44,6 @@ import okhttp3.EventListener
 import z.r0_2
 
 import O7.a_2
-import O7.c_2
 import O7.f
 import O7.h0_2
 import O7.m_2
@@ -196,7 +195,7 @@ class CallbackAdapter(
         val args = message as List<Any?>
         val identifier = args[0] as Long
         val wrapped: List<Any?> = try {
-            (api.a.c as c_2).a(identifier, h0_2(api))
+            api.a.instanceManager.a(identifier, h0_2(api))
             listOf(null)
         } catch (exception: Throwable) {
             if (exception is a_2) {

@@ -8,10 +8,10 @@ import io.flutter.plugin.common.StandardMessageCodec
 
 /**
  * What the webview plug-in's pigeon APIs share: the messenger to Dart, the context, and the instance
- * manager [c] that maps identifiers to the instances both sides know.
+ * manager [instanceManager] that maps identifiers to the instances both sides know.
  */
 class PigeonRegistrar(val messenger: BinaryMessenger, val context: Context) {
-    val c = O7.c_2()
+    val instanceManager = O7.c_2()
 
     /** Serves the instance manager's calls from Dart (removeStrongReference) on the messenger. */
     fun setUp() {

@@ -92,14 +92,14 @@ class PluginBridgesTest {
             finalized.add(message)
             reply.reply(listOf(null))
         }
-        val identifier = app.webViewRegistrar.c.addHostCreatedInstance(Any())
+        val identifier = app.webViewRegistrar.instanceManager.addHostCreatedInstance(Any())
         val replies = ArrayList<Any?>()
         dart.send(channel, listOf(identifier)) { replies.add(it) }
         dart.send(channel, listOf(identifier)) { replies.add(it) }
 
         assertEquals(listOf(null), replies[0])
         assertEquals(listOf(listOf(identifier)), finalized)
-        assertFalse(app.webViewRegistrar.c.containsInstance(identifier))
+        assertFalse(app.webViewRegistrar.instanceManager.containsInstance(identifier))
         assertEquals(listOf("unknown-identifier", "No instance with identifier $identifier.", null), replies[1])
     }
 
