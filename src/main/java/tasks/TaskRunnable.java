@@ -403,10 +403,7 @@ public final class TaskRunnable implements Runnable {
                         // of escaping.
                         if (!context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE).edit().putString("app_set_id", appSetId)
                                 .commit()) {
-                            final String packageName = String.valueOf(context.getPackageName());
-                            Log.e("AppSet",
-                                    packageName.length() != 0 ? "Failed to store app set ID generated for App ".concat(packageName)
-                                    : new String("Failed to store app set ID generated for App "));
+                            Log.e("AppSet", "Failed to store app set ID generated for App " + context.getPackageName());
                             throw new AppSetStorageException("Failed to store the app set ID.");
                         }
                         // Writes go in order: ID, then last-used time, then creation time. If a
@@ -416,11 +413,7 @@ public final class TaskRunnable implements Runnable {
                         final SharedPreferences preferences = context.getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE);
                         final long currentTimeMillis = System.currentTimeMillis();
                         if (!preferences.edit().putLong("app_set_id_creation_time", currentTimeMillis).commit()) {
-                            final String packageName = String.valueOf(context.getPackageName());
-                            Log.e("AppSet",
-                                    packageName.length() != 0
-                                    ? "Failed to store app set ID creation time for App ".concat(packageName)
-                                    : new String("Failed to store app set ID creation time for App "));
+                            Log.e("AppSet", "Failed to store app set ID creation time for App " + context.getPackageName());
                             throw new AppSetStorageException("Failed to store the app set ID creation time.");
                         }
                     }
@@ -631,7 +624,6 @@ public final class TaskRunnable implements Runnable {
                     try {
                         final MeasurementUtils utils = host.utils;
                         MeasurementHost.ensureInitialized(utils);
-                        bundle.getString("app_id");
                         expiredEvent = utils.createEvent(bundle.getString("expired_event_name"), bundle.getBundle("expired_event_params"), "",
                                 bundle.getLong("creation_timestamp"), 0L, true);
                     }
@@ -827,7 +819,6 @@ public final class TaskRunnable implements Runnable {
                 if (loadTask.cancelled.get()) {
                     final TaskLoader loader = loadTask.loader;
                     if (loader.cancellingTask == loadTask) {
-                        SystemClock.uptimeMillis();
                         loader.cancellingTask = null;
                         loader.executePending();
                     }
@@ -838,13 +829,11 @@ public final class TaskRunnable implements Runnable {
                     // result. loader.task is cleared before delivery.
                     if (loader.task != loadTask) {
                         if (loader.cancellingTask == loadTask) {
-                            SystemClock.uptimeMillis();
                             loader.cancellingTask = null;
                             loader.executePending();
                         }
                     }
                     else if (!loader.abandoned) {
-                        SystemClock.uptimeMillis();
                         loader.task = null;
                         final androidx.lifecycle.E_2 observer = loader.observer;
                         if (observer != null) {
