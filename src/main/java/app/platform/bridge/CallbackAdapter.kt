@@ -166,14 +166,14 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
                 ((contentInfo.content as InputContentInfoCompat).unwrap() as Parcelable)
             // Copies the caller's bundle, or creates one, so the original extras are left
             // untouched.
-            opts = if ((opts == null)) Bundle() else Bundle(opts)
+            opts = if (opts == null) Bundle() else Bundle(opts)
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfoProtocol)
         }
         val inputContent = contentInfo.content as InputContentInfoCompat
         val clip = ClipData(inputContent.description, ClipData.Item(inputContent.contentUri))
         // API 31+ uses the platform builder. Older versions fill the legacy builder's fields
         // directly.
-        val builder: ContentBuilder = if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)) PlatformContentBuilder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD) else LegacyContentBuilder().apply {
+        val builder: ContentBuilder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) PlatformContentBuilder(clip, ContentInfoCompat.SOURCE_INPUT_METHOD) else LegacyContentBuilder().apply {
             this.clip = clip
             this.source = ContentInfoCompat.SOURCE_INPUT_METHOD
         }
@@ -181,7 +181,7 @@ class CallbackAdapter(@JvmField val target: Any?, val index: Int) :
         builder.setExtras(opts)
         val result = ViewContent.performReceive(callback, builder.build())
         // Returns true only when performReceive returns null.
-        return (result == null)
+        return result == null
     }
 
     override fun create(container: InstanceContainer): Any? =
