@@ -69,7 +69,7 @@ import fragment.LifecycleCallbackHolder
 
 import frames.FrameCounts
 
-import futures.SettableResult
+import futures.ResultFuture
 
 import holders.Holder
 import holders.NodeHolder
@@ -216,7 +216,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
         when (kind) {
             15 -> {
                 this.target = MutableLiveData<Any?>()
-                this.delegate = SettableResult()
+                this.delegate = ResultFuture()
                 // target and delegate must be assigned before this call, because setState casts
                 // both.
                 setState(WorkOperation.IN_PROGRESS)
@@ -326,7 +326,7 @@ class PluginBridge(@JvmField val kind: Int, @JvmField var delegate: Any?, @JvmFi
      * Other states, such as IN_PROGRESS, only post.
      */
     fun setState(state: OperationState) {
-        val future = delegate as SettableResult
+        val future = delegate as ResultFuture
         (target as MutableLiveData<Any?>).postValue(state)
         if (state is SuccessState) {
             future.set(state)

@@ -20,6 +20,7 @@ import com.google.common.util.concurrent.ListenableFuture
 import com.zenbefen.core.libbox.Func
 import com.letsgovpn.app.MainActivity
 
+import integrity.IntegrityProvider
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -332,7 +333,7 @@ class CallbackAdapter(
             12 -> return Tasks.forResult<Any?>(target as e6.f)
 
             else -> {
-                val provider = target as f5.b_2
+                val provider = target as IntegrityProvider
                 val nonceResponse = value as f5.a_2
                 // The cloud project number is widened to Long. The nonce comes from the nonce
                 // response.

@@ -25,7 +25,7 @@ import emojiviews.EmojiEditableFactory
 import fragment.Fragment
 import fragment.FragmentManager
 import fragment.LifecycleCallbackHolder
-import futures.SettableResult
+import futures.ResultFuture
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutionException
@@ -167,7 +167,7 @@ class PluginBridgeLibrariesTest {
     fun operationStatesArePostedAndOnlySuccessOrFailureCompletesTheFuture() {
         val operation = PluginBridge(15)
         val states = operation.target as MutableLiveData<*>
-        val future = operation.delegate as SettableResult
+        val future = operation.delegate as ResultFuture
         shadowOf(Looper.getMainLooper()).idle()
         assertSame(WorkOperation.IN_PROGRESS, states.value)
         assertFalse(future.isDone)
@@ -178,7 +178,7 @@ class PluginBridgeLibrariesTest {
         val failing = PluginBridge(15)
         val error = IllegalStateException("constraint")
         failing.setState(FailureState(error))
-        assertSame(error, assertThrows(ExecutionException::class.java) { (failing.delegate as SettableResult).get() }.cause)
+        assertSame(error, assertThrows(ExecutionException::class.java) { (failing.delegate as ResultFuture).get() }.cause)
     }
 
     @Test
