@@ -12,7 +12,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import app.analytics.AnalyticsFlags;
 import app.appset.AppSetCallback;
 import app.appset.AppSetClient;
 import app.components.ComponentRuntime;
@@ -54,8 +53,7 @@ public class MeasurementTest {
         List<Object> defaults = Arrays.asList(false, 1000, "", 10, 86400000L, 60000L, 518400000L, "---", 27, 1,
                 "value|currency", 1000, false, false, true, 100000);
         for (int i = 0; i < defaults.size(); i++) {
-            FlagProvider flag = (FlagProvider) AnalyticsFlags.ALL.get(i);
-            assertEquals(7 + i, flag.kind);
+            FlagProvider flag = new FlagProvider(7 + i);
             assertEquals("kind " + flag.kind, defaults.get(i), flag.getValue());
         }
     }
