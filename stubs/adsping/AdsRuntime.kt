@@ -5,8 +5,4 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class AdsRuntime {
     @JvmField val pings = CopyOnWriteArrayList<String>()
-
-    companion object {
-        @JvmField val info: String = "sdk-" + android.os.Build.VERSION.SDK_INT
-    }
 }
