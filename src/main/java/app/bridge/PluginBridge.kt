@@ -36,7 +36,6 @@ import androidx.core.content.FileProvider
 import androidx.lifecycle.MutableLiveData
 import androidx.work.impl.WorkDatabase_Impl
 
-
 import com.google.android.gms.common.api.d
 import com.google.android.gms.internal.ads.Z4_2
 import com.google.android.gms.internal.ads.a5_2
@@ -77,7 +76,6 @@ import holders.NodeHolder
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 
-
 import logging.CameraLogger
 
 import measurement.MeasurementFlags
@@ -89,7 +87,6 @@ import measurement.TriggerHost
 import measurement.TriggerRequest
 
 import measurementapi.EventListenerAdapter
-
 
 import operation.FailureState
 import operation.SuccessState

@@ -1,7 +1,7 @@
 package app.ipc;
 
-import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries its snake_case method name. Match incoming names against getMethod(), not

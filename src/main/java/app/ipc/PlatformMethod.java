@@ -1,7 +1,7 @@
 package app.ipc;
 
-import kotlin.enums.EnumEntriesKt;
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant carries its wire method name. GetPackagesIcon maps to the singular

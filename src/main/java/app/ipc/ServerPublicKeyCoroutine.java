@@ -1,10 +1,9 @@
 package app.ipc;
 
-import kotlin.ResultKt;
-
 import com.zenbefen.core.mobile.Mobile;
 
 import io.flutter.plugin.common.MethodChannel;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

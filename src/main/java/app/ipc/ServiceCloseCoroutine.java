@@ -1,7 +1,6 @@
 package app.ipc;
 
 import tasks.AppContext;
-import kotlin.ResultKt;
 import tasks.MainActivityLocator;
 
 import android.content.Intent;
@@ -11,6 +10,7 @@ import com.letsgovpn.app.MainActivity;
 
 import state.ServiceStatus;
 import io.flutter.plugin.common.MethodChannel;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

@@ -1,12 +1,11 @@
 package app.ipc;
 
-import kotlin.ResultKt;
-
 import android.content.Intent;
 
 import com.letsgovpn.app.MainActivity;
 
 import androidx.core.content.ContextCompat;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

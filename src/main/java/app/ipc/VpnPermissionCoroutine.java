@@ -1,6 +1,5 @@
 package app.ipc;
 
-import kotlin.ResultKt;
 import state.ErrorCode;
 
 import android.content.Intent;
@@ -8,6 +7,7 @@ import android.net.VpnService;
 
 import com.letsgovpn.app.MainActivity;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;

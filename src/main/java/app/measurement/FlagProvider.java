@@ -9,7 +9,6 @@ import app.calls.CallHandler;
 import app.client.BaseClient;
 import app.config.ConfigStore;
 import app.engine.EngineFactory;
-import kotlin.NoWhenBranchMatchedException;
 import app.http.HttpMethod;
 import app.inject.InstanceProvider;
 import app.logger.Checks;
@@ -56,6 +55,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.Provider;
 
 import javax.crypto.KeyAgreement;
+
+import kotlin.NoWhenBranchMatchedException;
 
 /**
  * One class serves many roles, and kind chooses the behaviour of get() and getValue(). The
