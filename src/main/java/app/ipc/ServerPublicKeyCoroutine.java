@@ -44,7 +44,6 @@ public final class ServerPublicKeyCoroutine extends SuspendLambda implements Fun
             resultCallback.success(Mobile.getServerPublicKey());
         } catch (Throwable e) {
             // The failure is reported, so the caller is not left waiting.
-            ResultKt.createFailure(e);
             resultCallback.error("GET_SERVER_PUBLIC_KEY_FAILED", e.getMessage(), null);
         }
         return Unit.INSTANCE;

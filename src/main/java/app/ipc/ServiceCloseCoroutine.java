@@ -64,7 +64,6 @@ public final class ServiceCloseCoroutine extends SuspendLambda implements Functi
             resultCallback.success(Boolean.TRUE);
         } catch (Throwable e) {
             // A throw here skips the remaining steps, and result gets no call at all.
-            ResultKt.createFailure(e);
         }
         return Unit.INSTANCE;
     }
